@@ -3,6 +3,7 @@ package com.quadebex.server;
 import QI.AdminPage;
 import com.quadebex.common.util.W_2;
 import com.quadebex.server.manager.I_2;
+import com.quadebex.server.manager.LogManager;
 import java.io.File;
 
 import javax.servlet.ServletException;
@@ -25,6 +26,7 @@ public class UbiServerServlet extends HttpServlet {
 		if ( path == null ) path = getServletContext().getRealPath(getInitParameter("ubiserver.path"));
 		try {
 			manager = new I_2(new File(path, "ubiserver.xml"), getServletContext().getRealPath("/"), getServletContext().getServerInfo());
+			LogManager.I(manager.I().B());
 		} catch ( Exception e ) {
 			throw new ServletException("ubiserver.xml can not be read in " + path, e);
 		}
