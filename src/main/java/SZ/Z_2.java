@@ -1,6 +1,6 @@
 package SZ;
 
-import com.quadebex.common.org.jdom.Element;
+import org.jdom.Element;
 import com.quadebex.common.util.StrUtil;
 
 import java.io.IOException;
