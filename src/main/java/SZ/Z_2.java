@@ -237,15 +237,9 @@ public class Z_2 extends W_2 {
 			// textvisible is written as 1/0, while the other flags below are written as
 			// true/false. The reader reads both kinds with HI_2.D.
 			file.write("textvisible=\"" + (this.textVisible ? "1" : "0") + "\" ");
-			file.write("borderid=\"" + this.borderId + "\" ");
 			file.write("barwidthscale=\"" + this.barWidthScale + "\" ");
 			file.write("barheightscale=\"" + this.barHeightScale + "\" ");
 			file.write("pdfcolumns=\"" + this.pdfColumns + "\" ");
-			file.write("barheightoption=\"" + this.barHeightOption + "\" ");
-			file.write("qrcodeerrorcorrection=\"" + this.qrCodeErrorCorrection + "\" ");
-			file.write("qrcodecellsize=\"" + this.qrCodeCellSize + "\" ");
-			file.write("barwidthscale=\"" + this.barWidthScale + "\" ");
-			file.write("barheightscale=\"" + this.barHeightScale + "\" ");
 			file.write("barheightoption=\"" + this.barHeightOption + "\" ");
 			file.write("qrcodeerrorcorrection=\"" + this.qrCodeErrorCorrection + "\" ");
 			file.write("qrcodecellsize=\"" + this.qrCodeCellSize + "\" ");
@@ -337,15 +331,9 @@ public class Z_2 extends W_2 {
 			inBuff = inBuff + "halign=\"" + this.hAlign + "\" ";
 			inBuff = inBuff + "valign=\"" + this.vAlign + "\" ";
 			inBuff = inBuff + "textvisible=\"" + (this.textVisible ? "1" : "0") + "\" ";
-			inBuff = inBuff + "borderid=\"" + this.borderId + "\" ";
 			inBuff = inBuff + "barwidthscale=\"" + this.barWidthScale + "\" ";
 			inBuff = inBuff + "barheightscale=\"" + this.barHeightScale + "\" ";
 			inBuff = inBuff + "pdfcolumns=\"" + this.pdfColumns + "\" ";
-			inBuff = inBuff + "barheightoption=\"" + this.barHeightOption + "\" ";
-			inBuff = inBuff + "qrcodeerrorcorrection=\"" + this.qrCodeErrorCorrection + "\" ";
-			inBuff = inBuff + "qrcodecellsize=\"" + this.qrCodeCellSize + "\" ";
-			inBuff = inBuff + "barwidthscale=\"" + this.barWidthScale + "\" ";
-			inBuff = inBuff + "barheightscale=\"" + this.barHeightScale + "\" ";
 			inBuff = inBuff + "barheightoption=\"" + this.barHeightOption + "\" ";
 			inBuff = inBuff + "qrcodeerrorcorrection=\"" + this.qrCodeErrorCorrection + "\" ";
 			inBuff = inBuff + "qrcodecellsize=\"" + this.qrCodeCellSize + "\" ";
