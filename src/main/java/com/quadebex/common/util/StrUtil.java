@@ -12,4 +12,12 @@ public class StrUtil {
 	public static String base64Decript(String value) {
 		return new String(Base64.getDecoder().decode(value), StandardCharsets.UTF_8);
 	}
+
+	/** Escapes text for XML content or a quoted attribute value; null gives "". */
+	public static String C(String text) {
+		if (text == null) {
+			return "";
+		}
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
 }
