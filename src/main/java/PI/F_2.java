@@ -135,14 +135,14 @@ public class F_2 {
 	public void I() {
 		D = lines;
 		F = new int[levels];
-		countLevels(0);
+		countLevels(F, 0);
 	}
 
-	private void countLevels(int level) {
+	private void countLevels(int[] counts, int level) {
 		if (level < levels) {
-			F[level] += children.size();
+			counts[level] += children.size();
 			for (int i = 0; i < children.size(); i++) {
-				((F_2) children.elementAt(i)).countLevels(level + 1);
+				((F_2) children.elementAt(i)).countLevels(counts, level + 1);
 			}
 		}
 	}
