@@ -1571,7 +1571,7 @@ public class B_2 extends I_2 {
 					currentColumn = m1;
 					if (columnHeaders[m][m1].indexOf('C') >= 0) {
 						ReportItem item = nextElement("CRCOLUMN", level);
-						item.setValue(crossLayout.getValue("CRCOLUMN", level, valueIndex));
+						item.setValue(crossLayout.getValue("CRCOLUMN", level, valueIndex % crossLayout.Z("CRCOLUMN", level)));
 						PZ.O_2.I(context, this, item);
 						maxHeight = Math.max(maxHeight, item.getHeight());
 					}
@@ -3126,8 +3126,8 @@ public class B_2 extends I_2 {
 			}
 		}
 
-		// The size expressions removed above are restored, then every item gets back the size it
-		// had before painting.
+		// The size expressions removed above are restored, then every item that was in the band
+		// before painting gets back the size it had; title items made by indexOf keep theirs.
 		if (widthExpressions.size() > 0) {
 			for (int i = 0; i < cellBand.K(); i++) {
 				ReportItem item = cellBand.B(i);
@@ -3145,6 +3145,8 @@ public class B_2 extends I_2 {
 		if (width.size() > 0) {
 			for (int i = 0; i < cellBand.K(); i++) {
 				ReportItem item = cellBand.B(i);
+				if (width.get(item.getId()) == null)
+					continue;
 				item.setWidth(Integer.parseInt(width.get(item.getId()).toString()));
 				item.setHeight(Integer.parseInt(height.get(item.getId()).toString()));
 			}
