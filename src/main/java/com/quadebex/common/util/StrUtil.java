@@ -4,7 +4,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 /**
- * String helpers.
+ * String helpers shared by the engine and the server.
  */
 public class StrUtil {
 
@@ -19,5 +19,12 @@ public class StrUtil {
 			return "";
 		}
 		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
+	/**
+	 * The value, or the default when it is null.
+	 */
+	public static String nvl(String value, String defaultValue) {
+		return value == null ? defaultValue : value;
 	}
 }
