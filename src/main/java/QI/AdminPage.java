@@ -1034,10 +1034,10 @@ public class AdminPage {
 		buf.append("   </div>").append(flush);
 		// With an empty action the form posts back to the page's own URL.
 		buf.append("   <form name='move' method='post' action=''>").append(flush);
-		// admin is always posted as UbiAdmin, while cmd is set by goMenu and modify by delForm.
+		// admin is always posted as UbiAdmin, while cmd is set by goMenu.
 		buf.append("<input type='hidden' name='admin' value='UbiAdmin' />").append(flush);
 		buf.append("      <input type='hidden' name='cmd'>").append(flush);
-		buf.append("      <input type='hidden' id='modify' name='modify' value = ''>").append(flush);
+		buf.append("      <input type='hidden' name='modify' value = ''>").append(flush);
 		buf.append("   </form>").append(flush);
 		buf.append(flush);
 
@@ -1180,7 +1180,7 @@ public class AdminPage {
 					.append(flush);
 			html.append(flush);
 			html.append("\t\t  flag = 'false';").append(flush);
-			html.append("         viewInfo('ubiservice_info');").append(flush);
+			html.append("         viewInfo('ubiservice');").append(flush);
 			html.append("         alert('Enter Connection Time');").append(flush);
 			html.append("         document.getElementById('connectionTime').focus();").append(flush);
 			html.append("         document.getElementById('connectionTime').select();").append(flush);
@@ -1242,7 +1242,7 @@ public class AdminPage {
 			html.append("\t\t\t\tif(document.getElementById('service_info' + (i+1)).style.display == 'none'){   ")
 					.append(flush);
 			html.append(
-					"\t\t\t\t\ttoggleLayer2('ubisvc_info' + (i+1) , document.getElementsByName('ubiserviceIp').length); ")
+					"\t\t\t\t\ttoggleLayer2('service_info' + (i+1) , document.getElementsByName('ubiserviceIp').length); ")
 					.append(flush);
 			html.append("\t\t\t\t}                                                                         ")
 					.append(flush);
@@ -1267,7 +1267,7 @@ public class AdminPage {
 			html.append("\t\t\t\tif(document.getElementById('service_info' + (i+1)).style.display == 'none'){   ")
 					.append(flush);
 			html.append(
-					"\t\t\t\t\ttoggleLayer2('ubisvc_info' + (i+1) , document.getElementsByName('ubiservicePort').length); ")
+					"\t\t\t\t\ttoggleLayer2('service_info' + (i+1) , document.getElementsByName('ubiservicePort').length); ")
 					.append(flush);
 			html.append("\t\t\t\t}                                                                         ")
 					.append(flush);
@@ -1282,9 +1282,6 @@ public class AdminPage {
 			html.append("\t}                                                                         ")
 					.append(flush);
 			html.append("}").append(flush);
-			html.append("      else {").append(flush);
-			html.append("         saveForm();").append(flush);
-			html.append("      }").append(flush);
 			html.append("      if(flag == 'true'){").append(flush);
 			html.append("         saveForm();").append(flush);
 			html.append("      }").append(flush);
@@ -1985,7 +1982,7 @@ public class AdminPage {
 								+ "'>                                                         ")
 						.append(flush);
 				html.append(
-						"\t\t\t\t\t<input type='hidden' id='view' name='view' value='basic'>                                                                                              ")
+						"\t\t\t\t\t<input type='hidden' id='view' name='view' value='" + escapeHtml(tab) + "'>                                                                                              ")
 						.append(flush);
 				html.append(
 						"\t\t\t\t\t<input type='hidden' id='modify' name='modify' value=''>                                                                                               ")
