@@ -170,6 +170,7 @@ public class AdminPage {
 			writer = new PrintWriter(new OutputStreamWriter(response.getOutputStream(), "UTF-8"));
 
 			this.manager	= manager;
+			if ( command.equals("property.save") && "SUCCESS".equals(request.getSession().getAttribute("UBIADMIN")) ) this.manager.save(request.getParameterMap());
 
 			this.optionC		= this.manager.I().B().C();
 			this.optionE		= this.manager.I().B().E();
