@@ -21,6 +21,31 @@ public class F_2 {
 		for ( int i = 0; i < list.getLength(); i++ ) resources.add((Element) list.item(i));
 	}
 
+	/** the main resource's id: the service of this server */
+	public String Z() {
+		return resources.isEmpty() ? "" : A_2.get(resources.get(0), "id", "");
+	}
+
+	/** the active addresses: the resources */
+	public E_2[] A() {
+		E_2[] active = new E_2[resources.size()];
+		for ( int i = 0; i < active.length; i++ ) active[i] = new E_2(resources.get(i));
+		return active;
+	}
+
+	/** the standby addresses: the standby elements */
+	public E_2[] E() {
+		NodeList list = e.getElementsByTagName("standby");
+		E_2[] standby = new E_2[list.getLength()];
+		for ( int i = 0; i < standby.length; i++ ) standby[i] = new E_2((Element) list.item(i));
+		return standby;
+	}
+
+	/** ubiserviceLocal: the server answers with its in-process service */
+	public boolean F() {
+		return Boolean.parseBoolean(A_2.get(e, "ubiserviceLocal", "false"));
+	}
+
 	/** the names of the resources after the main one */
 	public String[] S() {
 		String[] names = new String[Math.max(resources.size() - 1, 0)];

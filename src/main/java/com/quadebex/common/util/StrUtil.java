@@ -20,4 +20,9 @@ public class StrUtil {
 		}
 		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
+
+	/** true when value is null or empty */
+	public static boolean isNull(String value) {
+		return value == null || value.isEmpty();
+	}
 }

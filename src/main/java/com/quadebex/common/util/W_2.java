@@ -24,4 +24,9 @@ public class W_2 {
 	public static String I(String value, String def) {
 		return nvl(value, def);
 	}
+
+	/** true for success: an empty (or null) result message */
+	public static boolean D(String message) {
+		return I(message);
+	}
 }
