@@ -2,9 +2,15 @@ package com.quadebex.server;
 
 import QI.AdminPage;
 import com.quadebex.common.util.W_2;
+import com.quadebex.server.manager.D_2;
+import com.quadebex.server.manager.F_2;
 import com.quadebex.server.manager.I_2;
 import com.quadebex.server.manager.LogManager;
+import com.quadebex.service.UbiService4;
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
@@ -19,6 +25,7 @@ import javax.servlet.http.HttpServletResponse;
 public class UbiServerServlet extends HttpServlet {
 
 	private I_2 manager;
+	private final UbiService4 service = new UbiService4();
 
 	@Override
 	public void init() throws ServletException {
@@ -27,13 +34,31 @@ public class UbiServerServlet extends HttpServlet {
 		try {
 			manager = new I_2(new File(path, "ubiserver.xml"), getServletContext().getRealPath("/"), getServletContext().getServerInfo());
 			LogManager.I(manager.I().B());
+			VI.I_2 license = new VI.I_2(manager.S(), new File(manager.I().I().Z()));
+			license.I();
+			F_2.B = F_2.C = license.I.isEmpty();
 		} catch ( Exception e ) {
 			throw new ServletException("ubiserver.xml can not be read in " + path, e);
 		}
 	}
 
 	@Override
-	protected void service(HttpServletRequest request, HttpServletResponse response) {
+	protected void service(HttpServletRequest request, HttpServletResponse response) throws IOException {
+		if ( request.getParameter("reqtype") != null ) {
+			gateway(request, response);
+			return;
+		}
 		new AdminPage(manager, W_2.nvl(request.getParameter("cmd"), "login"), W_2.Z(request.getParameter("view")), W_2.Z(request.getParameter("modify")), request, response);
+	}
+
+	/** a report request: to the gateway, answering its result message when it fails */
+	private void gateway(HttpServletRequest request, HttpServletResponse response) throws IOException {
+		String logId = UUID.randomUUID().toString();
+		D_2 gateway = new D_2(manager, logId);
+		if ( manager.I().Z() != null && manager.I().Z().F() ) gateway.I(service);
+		if ( !gateway.responseData(request, response) && !response.isCommitted() ) {
+			if ( response.getContentType() == null ) response.setContentType("text/plain; charset=UTF-8");
+			response.getOutputStream().write(gateway.I().getBytes(StandardCharsets.UTF_8));
+		}
 	}
 }
