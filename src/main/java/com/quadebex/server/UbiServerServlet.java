@@ -9,6 +9,7 @@ import com.quadebex.server.manager.LogManager;
 import com.quadebex.service.UbiService4;
 import java.io.File;
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
@@ -51,14 +52,27 @@ public class UbiServerServlet extends HttpServlet {
 		new AdminPage(manager, W_2.nvl(request.getParameter("cmd"), "login"), W_2.Z(request.getParameter("view")), W_2.Z(request.getParameter("modify")), request, response);
 	}
 
-	/** a report request: to the gateway, answering its result message when it fails */
+	/** a report request: to the gateway, answering its result message when it fails; then the request's statistics line */
 	private void gateway(HttpServletRequest request, HttpServletResponse response) throws IOException {
 		String logId = UUID.randomUUID().toString();
+		long start = System.currentTimeMillis();
 		D_2 gateway = new D_2(manager, logId);
 		if ( manager.I().Z() != null && manager.I().Z().F() ) gateway.I(service);
-		if ( !gateway.responseData(request, response) && !response.isCommitted() ) {
-			if ( response.getContentType() == null ) response.setContentType("text/plain; charset=UTF-8");
-			response.getOutputStream().write(gateway.I().getBytes(StandardCharsets.UTF_8));
+		boolean done = false;
+		try {
+			done = gateway.responseData(request, response);
+			if ( !done && !response.isCommitted() ) {
+				if ( response.getContentType() == null ) response.setContentType("text/plain; charset=UTF-8");
+				response.getOutputStream().write(gateway.I().getBytes(StandardCharsets.UTF_8));
+			}
+		} finally {
+			int type = -1;
+			try {
+				type = Integer.parseInt(URLDecoder.decode(request.getParameter("reqtype"), "UTF-8").split("#")[0]);
+			} catch ( Exception e ) {
+			}
+			LogManager.statistics(logId, "GATE", done ? "SUCSS" : "ERROR", String.format("%02d", type), start, System.currentTimeMillis(),
+					W_2.Z(request.getParameter("jrffile")), request.getRemoteAddr(), gateway.I().split("#")[0]);
 		}
 	}
 }

@@ -32,6 +32,21 @@ public class LogManager {
 		write("ubiserver.log", message.toString());
 	}
 
+	/**
+	 * Writes one report request's line to the daily file ubiserver.log.yyyy-MM-dd of its start, as the console's
+	 * statistics read it: each field in brackets, tab-separated (brackets, tabs and line breaks in a field become blanks).
+	 */
+	public static void statistics(String logId, String type, String result, String subType, long start, long end, String jrf, String clientIp, String errorCode) {
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd\tHH:mm:ss");
+		if ( options != null ) format.setTimeZone(TimeZone.getTimeZone(options.D()));
+		String[] startAt = format.format(new Date(start)).split("\t"), endAt = format.format(new Date(end)).split("\t");
+		StringBuilder line = new StringBuilder();
+		for ( String field : new String[] { logId, type, result, subType, startAt[0], startAt[1], endAt[0], endAt[1], "" + (end - start), jrf, clientIp, errorCode } ) {
+			line.append(line.length() == 0 ? "[" : "\t[").append(String.valueOf(field).replaceAll("[\\[\\]\\t\\r\\n]", " ")).append(']');
+		}
+		write("ubiserver.log." + startAt[0], line.toString());
+	}
+
 	static String time(String pattern) {
 		SimpleDateFormat format = new SimpleDateFormat(pattern);
 		if ( options != null ) format.setTimeZone(TimeZone.getTimeZone(options.D()));
