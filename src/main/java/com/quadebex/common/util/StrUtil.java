@@ -27,4 +27,9 @@ public class StrUtil {
 	public static String nvl(String value, String defaultValue) {
 		return value == null ? defaultValue : value;
 	}
+
+	/** true when value is null or empty */
+	public static boolean isNull(String value) {
+		return value == null || value.isEmpty();
+	}
 }
