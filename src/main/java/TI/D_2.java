@@ -41,4 +41,9 @@ public class D_2 {
 	public String Z() {
 		return new File(A_2.path(e, "licensePath", dir), "License.xml").getPath();
 	}
+
+	/** decryptor: the class whose DecryptStr decrypts column values, null when not set */
+	public String getDecryptor() {
+		return A_2.get(e, "decryptor", null);
+	}
 }

@@ -57,4 +57,9 @@ public class I_2 {
 	public String C() {
 		return A_2.get(e, "dataSourceName", "");
 	}
+
+	/** version, of the nexacro connector ("17" unless set) */
+	public String getVersion() {
+		return A_2.get(e, "version", "17");
+	}
 }

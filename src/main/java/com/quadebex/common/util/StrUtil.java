@@ -1,5 +1,6 @@
 package com.quadebex.common.util;
 
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -19,5 +20,11 @@ public class StrUtil {
 			return "";
 		}
 		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
+	/** text read in charset from re-read in charset to (its bytes kept); as is when either is empty or both are one */
+	public static String I(String text, String from, String to) {
+		if ( text == null || W_2.I(from) || W_2.I(to) || from.equalsIgnoreCase(to) ) return text;
+		return new String(text.getBytes(Charset.forName(from)), Charset.forName(to));
 	}
 }

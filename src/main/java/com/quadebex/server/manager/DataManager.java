@@ -40,7 +40,7 @@ public class DataManager implements ResponseHandler, DataContext  {
     private String unusedValue = null;
     private boolean verbose = false;        
     private boolean traceEnabled = false;
-    private ServerConfig kiniConfig;
+    private I_2 kiniConfig;
     private String result = "";
     private String pendingText = "";
     private String columnDim = "";
@@ -48,13 +48,13 @@ public class DataManager implements ResponseHandler, DataContext  {
     private final String LOG_TYPE = "DATA";
     private int blobCounter = 0;
        
-    public DataManager(ServerConfig kiniConfig, String logTag) {
+    public DataManager(I_2 kiniConfig, String logTag) {
         this.kiniConfig = kiniConfig;
-        this.rowLimit = this.kiniConfig.getConfig().getLogOptions().getRowLimit();
-        this.logging = this.kiniConfig.getConfig().getLogOptions().isLogging();
-        this.verbose = this.kiniConfig.getConfig().getLogOptions().isVerbose();
-        this.traceEnabled = this.kiniConfig.getConfig().getLogOptions().isTrace(); 
-        this.basePath = this.kiniConfig.getConfig().getServerInfo().getBasePath();
+        this.rowLimit = this.kiniConfig.I().B().F();
+        this.logging = this.kiniConfig.I().B().C();
+        this.verbose = this.kiniConfig.I().B().E();
+        this.traceEnabled = this.kiniConfig.I().B().G(); 
+        this.basePath = this.kiniConfig.I().I().C();
         this.logTag = logTag; 
     }
 
@@ -118,8 +118,8 @@ public class DataManager implements ResponseHandler, DataContext  {
         	if("nexacro".equals(paramType)) {
         		String connVersion = "17";
                 
-                if (this.kiniConfig.getConfig().getDataSource("nexacro") != null) {
-                	connVersion = this.kiniConfig.getConfig().getDataSource("nexacro").getVersion();
+                if (this.kiniConfig.I().D().getDataSource("nexacro") != null) {
+                	connVersion = this.kiniConfig.I().D().getDataSource("nexacro").getVersion();
                 }
         		/*************************************************************
         		 *  Nexacro Query ID 변수 
@@ -509,7 +509,7 @@ private Connection openConnection(String dataSourceID, String url) {
                 return null;
             }
     	} else {
-	    	DataSourceConfig dataSourceConfig = this.kiniConfig.getConfig().getDataSource(dataSourceID);
+	    	TI.I_2 dataSourceConfig = this.kiniConfig.I().D().getDataSource(dataSourceID);
 	                
 	    	if (dataSourceConfig == null)
 	        {
@@ -528,10 +528,10 @@ private Connection openConnection(String dataSourceID, String url) {
 	            return null;
 	        }
 	                
-	        String connectionType = dataSourceConfig.getType();
-	        String serverType = this.kiniConfig.getServerType().toLowerCase();
-	        String jndi = dataSourceConfig.getJndiName();
-	        this.columnDim = dataSourceConfig.getColumnDim();
+	        String connectionType = dataSourceConfig.Z();
+	        String serverType = this.kiniConfig.J().toLowerCase();
+	        String jndi = dataSourceConfig.C();
+	        this.columnDim = dataSourceConfig.A();
 	
 	        if (this.logging && this.verbose) {
 	        	logBuffer
@@ -568,11 +568,11 @@ private Connection openConnection(String dataSourceID, String url) {
         	 } else if (connectionType.equalsIgnoreCase("direct")) {
              		if (dataSourceConfig != null)
                      {
-                 		Class.forName(dataSourceConfig.getDriverClass());
+                 		Class.forName(dataSourceConfig.D());
                  		conn = DriverManager.getConnection(dataSourceConfig
-                             .getUrl(), dataSourceConfig
-                             .getUser(), dataSourceConfig
-                             .getPassword());
+                             .F(), dataSourceConfig
+                             .J(), dataSourceConfig
+                             .S());
                      }
 
              } else if (connectionType.equalsIgnoreCase("wls5.1")) {
@@ -629,7 +629,7 @@ private Connection openConnection(String dataSourceID, String url) {
 private boolean writeReportData(DeflaterOutputStream zipStream, Connection conn, String jrfFileName, 
 			   String queryType, String sqlId, String queryText, String dbCharset) {	
 	StringBuffer logBuffer = new StringBuffer();
-    String osCharset = this.kiniConfig.getConfig().getServerInfo().getOsCharset();
+    String osCharset = this.kiniConfig.I().I().F();
     
     if (this.logging) {
     	logBuffer
@@ -665,8 +665,8 @@ private boolean writeReportData(DeflaterOutputStream zipStream, Connection conn,
     Method decryptMethod = null;
     String decryptClassName = "";
         
-    if (this.kiniConfig.getConfig().getDecryptor() != null) {
-    	decryptClassName = this.kiniConfig.getConfig().getDecryptor().getClassName();
+    if (this.kiniConfig.I().I().getDecryptor() != null) {
+    	decryptClassName = this.kiniConfig.I().I().getDecryptor();
     }
     
     try {
