@@ -273,7 +273,7 @@ public class DataManager implements ResponseHandler, DataContext  {
 	            }
 	            
 	            
-	            this.columnDelimiter = W_2.F(coldim);
+	            this.columnDelimiter = W_2.nvl(W_2.F(coldim), this.columnDelimiter);
 	            this.userHeaders = W_2.F(userHeader);     
 	            
 	            for (int i = 0; i < dbids.length; i++) {
