@@ -15,6 +15,7 @@ import java.nio.file.Paths;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.eclipse.jetty.servlet.ServletHolder;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -38,7 +39,9 @@ abstract class ServerTestBase {
 		server = new Server(0);
 		ServletContextHandler context = new ServletContextHandler(ServletContextHandler.SESSIONS);
 		context.setResourceBase("src/main/webapp");
-		context.addServlet(UbiServerServlet.class, "/UbiServer").setInitOrder(1);
+		ServletHolder servlet = context.addServlet(UbiServerServlet.class, "/UbiServer");
+		servlet.setInitOrder(1);
+		context.addServlet(servlet, "/UbiData");
 		server.setHandler(context);
 		server.start();
 	}
@@ -55,13 +58,21 @@ abstract class ServerTestBase {
 	}
 
 	HttpResponse<String> send(String... pairs) throws IOException, InterruptedException {
+		return client.send(request("/UbiServer", pairs), HttpResponse.BodyHandlers.ofString());
+	}
+
+	/** posts the name, value pairs given to the path given and answers the response's bytes */
+	byte[] postBytes(String path, String... pairs) throws IOException, InterruptedException {
+		return client.send(request(path, pairs), HttpResponse.BodyHandlers.ofByteArray()).body();
+	}
+
+	HttpRequest request(String path, String... pairs) {
 		StringBuilder form = new StringBuilder();
 		for ( int i = 0; i < pairs.length; i += 2 ) {
 			form.append(i == 0 ? "" : "&").append(URLEncoder.encode(pairs[i], StandardCharsets.UTF_8)).append('=').append(URLEncoder.encode(pairs[i + 1], StandardCharsets.UTF_8));
 		}
-		URI uri = URI.create("http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/UbiServer");
-		HttpRequest request = HttpRequest.newBuilder(uri).header("Content-Type", "application/x-www-form-urlencoded").POST(HttpRequest.BodyPublishers.ofString(form.toString())).build();
-		return client.send(request, HttpResponse.BodyHandlers.ofString());
+		URI uri = URI.create("http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + path);
+		return HttpRequest.newBuilder(uri).header("Content-Type", "application/x-www-form-urlencoded").POST(HttpRequest.BodyPublishers.ofString(form.toString())).build();
 	}
 
 	/** signs in with the sample password */
