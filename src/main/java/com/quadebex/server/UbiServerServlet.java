@@ -4,6 +4,7 @@ import QI.AdminPage;
 import com.quadebex.common.util.W_2;
 import com.quadebex.server.manager.D_2;
 import com.quadebex.server.manager.F_2;
+import com.quadebex.server.manager.DataManager;
 import com.quadebex.server.manager.I_2;
 import com.quadebex.server.manager.LogManager;
 import com.quadebex.service.UbiService4;
@@ -19,7 +20,8 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 /**
- * The server's servlet, mapped at /UbiServer: loads ubiserver.xml once and hands each request on. The file lies
+ * The server's servlet, mapped at /UbiServer and /UbiData: loads ubiserver.xml once and hands each request on,
+ * those on /UbiData to the data manager, the others to the admin console. The file lies
  * in the folder that the system property ubiserver.path names, else in the web app's folder that the init
  * parameter ubiserver.path names.
  */
@@ -45,6 +47,10 @@ public class UbiServerServlet extends HttpServlet {
 
 	@Override
 	protected void service(HttpServletRequest request, HttpServletResponse response) throws IOException {
+		if ( "/UbiData".equals(request.getServletPath()) ) {
+			new DataManager(manager, Long.toString(System.currentTimeMillis())).responseData(request, response);
+			return;
+		}
 		if ( request.getParameter("reqtype") != null ) {
 			gateway(request, response);
 			return;

@@ -1,45 +1,26 @@
 package com.quadebex.common.util;
 
+import java.util.regex.Pattern;
+
 /**
- * Splits a string at every occurrence of a delimiter. Empty tokens are kept: "a##b" split at "#"
- * gives "a", "" and "b", and "" gives one empty token.
+ * The tokens of a text between its delimiters, empty ones kept.
  */
 public class P_2 {
-	private final String text;
 
-	private final String delimiter;
+	private final String[]	tokens;
+	private int				next	= 0;
 
-	private int position = 0;
-
-	public P_2(String text, String delimiter) {
-		this.text = text;
-		this.delimiter = delimiter;
+	public P_2(String text, String delim) {
+		this.tokens = text.split(Pattern.quote(delim), -1);
 	}
 
-	/**
-	 * The number of tokens, counted from the start of the string.
-	 */
+	/** how many tokens */
 	public int C() {
-		int count = 1;
-		for (int i = text.indexOf(delimiter); i >= 0; i = text.indexOf(delimiter, i + delimiter.length())) {
-			count++;
-		}
-		return count;
+		return tokens.length;
 	}
 
-	/**
-	 * The next token, or null when all were read.
-	 */
+	/** the next token */
 	public String Z() {
-		if (position > text.length()) {
-			return null;
-		}
-		int end = text.indexOf(delimiter, position);
-		if (end < 0) {
-			end = text.length();
-		}
-		String token = text.substring(position, end);
-		position = end + delimiter.length();
-		return token;
+		return tokens[next++];
 	}
 }
