@@ -24,7 +24,7 @@ public class LogManager {
 
 	/** the head of a log line: time, log id and tag */
 	public static String format(String logId, String tag) {
-		return "[" + time("yyyy-MM-dd HH:mm:ss.SSS") + "][" + logId + "][" + tag + "]";
+		return "[" + time("yyyy-MM-dd HH:mm:ss.SSS", System.currentTimeMillis()) + "][" + logId + "][" + tag + "]";
 	}
 
 	/** writes the message as one line of the server log; without options it goes to the standard output */
@@ -37,9 +37,7 @@ public class LogManager {
 	 * statistics read it: each field in brackets, tab-separated (brackets, tabs and line breaks in a field become blanks).
 	 */
 	public static void statistics(String logId, String type, String result, String subType, long start, long end, String jrf, String clientIp, String errorCode) {
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd\tHH:mm:ss");
-		if ( options != null ) format.setTimeZone(TimeZone.getTimeZone(options.D()));
-		String[] startAt = format.format(new Date(start)).split("\t"), endAt = format.format(new Date(end)).split("\t");
+		String[] startAt = time("yyyy-MM-dd\tHH:mm:ss", start).split("\t"), endAt = time("yyyy-MM-dd\tHH:mm:ss", end).split("\t");
 		StringBuilder line = new StringBuilder();
 		for ( String field : new String[] { logId, type, result, subType, startAt[0], startAt[1], endAt[0], endAt[1], "" + (end - start), jrf, clientIp, errorCode } ) {
 			line.append(line.length() == 0 ? "[" : "\t[").append(String.valueOf(field).replaceAll("[\\[\\]\\t\\r\\n]", " ")).append(']');
@@ -47,10 +45,11 @@ public class LogManager {
 		write("ubiserver.log." + startAt[0], line.toString());
 	}
 
-	static String time(String pattern) {
+	/** the time given in the log options' time zone */
+	static String time(String pattern, long millis) {
 		SimpleDateFormat format = new SimpleDateFormat(pattern);
 		if ( options != null ) format.setTimeZone(TimeZone.getTimeZone(options.D()));
-		return format.format(new Date());
+		return format.format(new Date(millis));
 	}
 
 	static synchronized void write(String fileName, String line) {
