@@ -135,9 +135,9 @@ public class B_2 {
 	}
 
 	/**
-	 * The number of sections.
+	 * The number of sections after the first: the last section is M() + 1.
 	 */
 	public int M() {
-		return sections.size() + 1;
+		return sections.size();
 	}
 }
