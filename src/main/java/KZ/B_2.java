@@ -30,6 +30,8 @@ public class B_2 {
 
 	private int section = 1;
 
+	private String sectionName;
+
 	/**
 	 * repeatHeader paints a header band on every page; repeatColumns repeats the column headers on
 	 * every page, and repeatRows the row headers before every column slice.
@@ -121,6 +123,24 @@ public class B_2 {
 	 */
 	public Z_2 F(int index) {
 		return (Z_2) sections.elementAt(index);
+	}
+
+	/**
+	 * Adds a section after the last one.
+	 */
+	public void I(Z_2 section) {
+		sections.addElement(section);
+	}
+
+	/**
+	 * The name of the first section.
+	 */
+	public String Z() {
+		return sectionName;
+	}
+
+	public void Z(String name) {
+		this.sectionName = name;
 	}
 
 	/**

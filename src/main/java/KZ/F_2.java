@@ -2,13 +2,14 @@ package KZ;
 
 import com.quadebex.viewer.report.repository.item.ReportItem;
 
+import java.util.ArrayList;
 import java.util.Hashtable;
 
 /**
  * The report being run: its root container, its loaded data sets (by script) and parameters, and
  * the state shared while it is laid out.
  */
-public class F_2 {
+public class F_2 implements Cloneable {
 	/**
 	 * Stops loading when set.
 	 */
@@ -31,6 +32,26 @@ public class F_2 {
 	 */
 	public boolean N;
 
+	/**
+	 * The page being laid out, from 1, and the number of pages.
+	 */
+	public int K, L;
+
+	/**
+	 * The page runs: a positive entry counts pages joined into one, a negative one single pages.
+	 */
+	public int[] M;
+
+	/**
+	 * The pages on which the main band's sections start, and the sections' names.
+	 */
+	public ArrayList CI, BI;
+
+	/**
+	 * What is kept while one page is laid out.
+	 */
+	public Hashtable o;
+
 	private final LZ.I_2 root;
 
 	private final Hashtable data;
@@ -38,6 +59,10 @@ public class F_2 {
 	private final C_2 parameters;
 
 	private int number = 0;
+
+	private final Hashtable scripts = new Hashtable();
+
+	private PI.H_2 setup = new PI.H_2("Portrait", 595, 842, 0, 0, 0, 0);
 
 	public F_2(LZ.I_2 root, Hashtable data, C_2 parameters) {
 		this.root = root;
@@ -54,6 +79,44 @@ public class F_2 {
 	 */
 	public C_2 D(String script) {
 		return (C_2) data.get(script);
+	}
+
+	/**
+	 * The data sets by script, to which data can be added.
+	 */
+	public Hashtable A() {
+		return data;
+	}
+
+	/**
+	 * The report's scripts (PI.P_2) by kind: "sqlPre" runs before the data is loaded, "sqlPost"
+	 * after.
+	 */
+	public Hashtable E() {
+		return scripts;
+	}
+
+	/**
+	 * The page setup; A4 portrait (595 by 842) without margins unless set.
+	 */
+	public PI.H_2 C() {
+		return setup;
+	}
+
+	public void C(PI.H_2 setup) {
+		this.setup = setup;
+	}
+
+	/**
+	 * A copy sharing the root, the data, the scripts and the page setup.
+	 */
+	@Override
+	public Object clone() {
+		try {
+			return super.clone();
+		} catch (CloneNotSupportedException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public C_2 B() {

@@ -3,13 +3,20 @@ package KZ;
 import java.util.Vector;
 
 /**
- * A section of the main band: the components placed in it.
+ * A section of the main band: its name and the components placed in it.
  */
 public class Z_2 {
+	private final String name;
+
 	private final Vector components;
 
-	public Z_2(Vector components) {
+	public Z_2(String name, Vector components) {
+		this.name = name;
 		this.components = components;
+	}
+
+	public String C() {
+		return name;
 	}
 
 	public int A() {

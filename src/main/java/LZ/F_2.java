@@ -9,6 +9,14 @@ import java.util.Vector;
 public class F_2 {
 
 	/**
+	 * Loads the pools' data sets into the report. The report's rows are given in memory, held by
+	 * pool (KZ.F_2.A()), and the engine's data access is not part of this build: each pool the
+	 * report holds is loaded already, and nothing is fetched.
+	 */
+	public void I(KZ.F_2 context, Vector pools) {
+	}
+
+	/**
 	 * A copy of the rows loaded for the script, sorted by the keys, or null when none were loaded.
 	 * Each key is {1-based column, "ASC" or "DESC"}; values compare as text and equal rows keep
 	 * their order. pool names the pool they were loaded into.

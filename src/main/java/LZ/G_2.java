@@ -36,6 +36,13 @@ public abstract class G_2 implements Cloneable {
 		this.height = y2 - y1;
 	}
 
+	/**
+	 * The kind, such as "CROSSTAB".
+	 */
+	public String X() {
+		return kind;
+	}
+
 	public G_2 getParent() {
 		return parent;
 	}

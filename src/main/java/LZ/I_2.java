@@ -34,10 +34,27 @@ public class I_2 extends G_2 {
 		this.text = text;
 		this.bands = children;
 		for (int i = 0; i < C(); i++) {
-			for (int j = 0; j < I(i).H(); j++) {
-				I(i).C(j).parent = this;
+			Vector components = components(I(i));
+			for (int j = 0; j < components.size(); j++) {
+				((G_2) components.elementAt(j)).parent = this;
 			}
 		}
+	}
+
+	/**
+	 * The band's child components, then those of its later sections.
+	 */
+	private static Vector components(KZ.B_2 band) {
+		Vector components = new Vector();
+		for (int j = 0; j < band.H(); j++) {
+			components.addElement(band.C(j));
+		}
+		for (int n = 0; n < band.M(); n++) {
+			for (int j = 0; j < band.F(n).A(); j++) {
+				components.addElement(band.F(n).B(j));
+			}
+		}
+		return components;
 	}
 
 	public int C() {
@@ -175,8 +192,9 @@ public class I_2 extends G_2 {
 	public void I(Vector pools) {
 		Z(pools);
 		for (int i = 0; i < C(); i++) {
-			for (int j = 0; j < I(i).H(); j++) {
-				I(i).C(j).I(pools);
+			Vector components = components(I(i));
+			for (int j = 0; j < components.size(); j++) {
+				((G_2) components.elementAt(j)).I(pools);
 			}
 		}
 	}
@@ -185,19 +203,31 @@ public class I_2 extends G_2 {
 	public void I(KZ.F_2 context) {
 		for (int i = 0; i < C() && !context.O; i++) {
 			I(context, I(i));
-			for (int j = 0; j < I(i).H() && !context.O; j++) {
-				I(i).C(j).I(context);
+			Vector components = components(I(i));
+			for (int j = 0; j < components.size() && !context.O; j++) {
+				((G_2) components.elementAt(j)).I(context);
 			}
 		}
 	}
 
+	/**
+	 * Starts the layout again: a main band "MP" goes back to its first section.
+	 */
 	@Override
 	public void Z(KZ.F_2 context) {
 		for (int i = 0; i < C(); i++) {
-			for (int j = 0; j < I(i).H(); j++) {
-				I(i).C(j).Z(context);
+			if (I(i).getName().equals("MP")) {
+				I(i).S(1);
+			}
+			Vector components = components(I(i));
+			for (int j = 0; j < components.size(); j++) {
+				((G_2) components.elementAt(j)).Z(context);
 			}
 		}
+	}
+
+	public void Z(int height) {
+		A(height);
 	}
 
 	@Override
@@ -221,7 +251,8 @@ public class I_2 extends G_2 {
 
 	/**
 	 * Paints the bands one under the other: each band's items at its top left corner, then its
-	 * child components.
+	 * child components. Of a main band "MP" (a report's) only the section being laid out is drawn,
+	 * one page of it.
 	 */
 	@Override
 	public void drawPage(KZ.F_2 context, Graphics2D g, int startY, boolean draw, double scale, int offsetX,
@@ -235,10 +266,49 @@ public class I_2 extends G_2 {
 					band.B(j).drawAtPrint(g, D() + offsetX, top, scale);
 				}
 			}
-			for (int j = 0; j < band.H(); j++) {
-				band.C(j).drawPage(context, g, top, draw, scale, 0, 0);
+			if (band.getName().equals("MP")) {
+				drawSection(context, g, band, top, draw, scale);
+			} else {
+				for (int j = 0; j < band.H(); j++) {
+					band.C(j).drawPage(context, g, top, draw, scale, 0, 0);
+				}
 			}
 			top += band.D();
+		}
+	}
+
+	/**
+	 * Lays out one page of the main band's current section: its own components for section 1,
+	 * F(n - 2)'s for section n. A cross tab pages itself and, once it and the section's other cross
+	 * tabs are done, moves the band on to the next section or ends the report (context.N); a cross
+	 * tab that is done is left out. A section without one fits its page and is followed by the
+	 * next. context.k tells that a cross tab has columns left for the same rows, so that the next
+	 * page joins this one.
+	 */
+	private void drawSection(KZ.F_2 context, Graphics2D g, KZ.B_2 mp, int top, boolean draw, double scale) {
+		int section = mp.O();
+		int count = section > 1 ? mp.F(section - 2).A() : mp.X();
+		boolean paged = false;
+		context.k = false;
+		for (int j = 0; j < count; j++) {
+			G_2 comp = section > 1 ? mp.F(section - 2).B(j) : mp.A(j);
+			if (comp instanceof B_2) {
+				B_2 crossTab = (B_2) comp;
+				paged = true;
+				if (!crossTab.E()) {
+					crossTab.drawPage(context, g, top, draw, null, scale, 0, 0, false, 0);
+					context.k = context.k || crossTab.G();
+				}
+			} else {
+				comp.drawPage(context, g, top, draw, scale, 0, 0);
+			}
+		}
+		if (!paged) {
+			if (section > mp.M()) {
+				context.N = true;
+			} else {
+				mp.S(section + 1);
+			}
 		}
 	}
 }

@@ -27,4 +27,15 @@ public class StrUtil {
 	public static String nvl(String value, String defaultValue) {
 		return value == null ? defaultValue : value;
 	}
+
+	/**
+	 * The value padded with spaces on the right to length characters; a longer value is kept whole.
+	 */
+	public static String rpad(String value, int length) {
+		StringBuilder padded = new StringBuilder(value);
+		while (padded.length() < length) {
+			padded.append(' ');
+		}
+		return padded.toString();
+	}
 }
