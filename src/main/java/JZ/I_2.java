@@ -1195,7 +1195,7 @@ public class I_2 implements EZ.I_2 {
                         for (int l = 0; l < band.A(); l++) {
                             LZ.G_2 bme = band.B(l);
                             if (bme.X().equals("CROSSTAB")) {
-                                bme.S((int) width2 - cbe.U());
+                                bme.S((int) width2 - bme.U());
                             }
                         }
                     }
@@ -1227,7 +1227,7 @@ public class I_2 implements EZ.I_2 {
                             for (int q = 0; q < b.A(); q++) {
                                 LZ.G_2 bme = b.B(q);
                                 if (bme.X().equals("CROSSTAB")) {
-                                    bme.S((int) width2 - cbe.U());
+                                    bme.S((int) width2 - bme.U());
                                 }
                             }
                         }
