@@ -108,12 +108,16 @@ public class F_2 implements Cloneable {
 	}
 
 	/**
-	 * A copy sharing the root, the data, the scripts and the page setup.
+	 * A copy sharing the root, the data, the scripts and the page setup, with lists of section
+	 * starts of its own.
 	 */
 	@Override
 	public Object clone() {
 		try {
-			return super.clone();
+			F_2 copy = (F_2) super.clone();
+			copy.CI = CI == null ? null : new ArrayList(CI);
+			copy.BI = BI == null ? null : new ArrayList(BI);
+			return copy;
 		} catch (CloneNotSupportedException e) {
 			throw new IllegalStateException(e);
 		}
