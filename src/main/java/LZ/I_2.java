@@ -226,6 +226,9 @@ public class I_2 extends G_2 {
 		}
 	}
 
+	/**
+	 * Sets the height, as A(int) does.
+	 */
 	public void Z(int height) {
 		A(height);
 	}
