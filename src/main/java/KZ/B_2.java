@@ -30,6 +30,8 @@ public class B_2 {
 
 	private int section = 1;
 
+	private String sectionName;
+
 	/**
 	 * repeatHeader paints a header band on every page; repeatColumns repeats the column headers on
 	 * every page, and repeatRows the row headers before every column slice.
@@ -124,6 +126,24 @@ public class B_2 {
 	}
 
 	/**
+	 * Adds a section after the last one.
+	 */
+	public void I(Z_2 section) {
+		sections.addElement(section);
+	}
+
+	/**
+	 * The name of the first section.
+	 */
+	public String Z() {
+		return sectionName;
+	}
+
+	public void Z(String name) {
+		this.sectionName = name;
+	}
+
+	/**
 	 * The number of the section being laid out, from 1.
 	 */
 	public int O() {
@@ -135,9 +155,9 @@ public class B_2 {
 	}
 
 	/**
-	 * The number of sections.
+	 * The number of sections after the first: the last section is M() + 1.
 	 */
 	public int M() {
-		return sections.size() + 1;
+		return sections.size();
 	}
 }

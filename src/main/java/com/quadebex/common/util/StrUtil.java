@@ -39,4 +39,15 @@ public class StrUtil {
 		if ( text == null || W_2.I(from) || W_2.I(to) || from.equalsIgnoreCase(to) ) return text;
 		return new String(text.getBytes(Charset.forName(from)), Charset.forName(to));
 	}
+
+	/**
+	 * The value padded with spaces on the right to length characters; a longer value is kept whole.
+	 */
+	public static String rpad(String value, int length) {
+		StringBuilder padded = new StringBuilder(value);
+		while (padded.length() < length) {
+			padded.append(' ');
+		}
+		return padded.toString();
+	}
 }
