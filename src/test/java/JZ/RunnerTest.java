@@ -24,8 +24,16 @@ import java.util.Vector;
 import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class RunnerTest {
+
+	@TempDir
+	File dir;
+
+	private String path(String name) {
+		return new File(dir, name).getPath();
+	}
 
 	private static Vector v(Object... values) {
 		return new Vector(Arrays.asList(values));
@@ -83,7 +91,7 @@ class RunnerTest {
 	private final I_2 runner = new I_2(viewer, null);
 
 	RunnerTest() {
-		viewer.exportFileName = "target/jz/run.urf";
+		viewer.exportFileName = path("run.urf");
 	}
 
 	@Test
@@ -100,12 +108,12 @@ class RunnerTest {
 
 	@Test
 	void excelMergesJoinedPagesAsTheWorkedExample() throws Exception {
-		viewer.exportFileName = "target/jz/excel.xls";
+		viewer.exportFileName = path("excel.xls");
 		runner.I(sections(), 0, "Excel");
 
 		// drawn pages 1-6 become merged pages 1-4, three pages wide
-		assertEquals(List.of("4 target/jz/excel.xls 1-4"), viewer.calls);
-		assertEquals(720, ImageIO.read(new File("target/jz/excel_1.png")).getWidth());
+		assertEquals(List.of("4 " + path("excel.xls") + " 1-4"), viewer.calls);
+		assertEquals(720, ImageIO.read(new File(dir, "excel_1.png")).getWidth());
 		// a cross tab in a section of an MDC's band is widened less its own x
 		assertEquals(720 - 10, inner.V());
 		int[] runs = {-2, 3, -1};
@@ -118,13 +126,13 @@ class RunnerTest {
 
 	@Test
 	void twoReportsInOneStreamNumberTheirPagesOn() throws Exception {
-		viewer.exportFileName = "target/jz/stream.urf";
+		viewer.exportFileName = path("stream.urf");
 		int offset = runner.I(sections(), 0, 0, 0);
 		offset = runner.I(sections(), 0, 0, offset);
 
 		assertEquals(12, offset);
-		assertTrue(new File("target/jz/stream_12.png").exists());
-		assertFalse(new File("target/jz/stream_13.png").exists());
+		assertTrue(new File(dir, "stream_12.png").exists());
+		assertFalse(new File(dir, "stream_13.png").exists());
 	}
 
 	@Test
@@ -141,8 +149,7 @@ class RunnerTest {
 
 	@Test
 	void aScriptWithASyntaxErrorIsLoggedAndTheRunGoesOn() throws Exception {
-		File log = new File("target/jz/run.log");
-		log.delete();
+		File log = new File(dir, "run.log");
 		viewer.FI = log.getPath();
 		KZ.F_2 report = sections();
 		report.E().put("sqlPre", new PI.P_2("report.H("));
