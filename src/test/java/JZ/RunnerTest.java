@@ -23,6 +23,7 @@ import java.util.Vector;
 
 import javax.imageio.ImageIO;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -90,7 +91,8 @@ class RunnerTest {
 
 	private final I_2 runner = new I_2(viewer, null);
 
-	RunnerTest() {
+	@BeforeEach
+	void exportIntoTheTemporaryFolder() {
 		viewer.exportFileName = path("run.urf");
 	}
 
