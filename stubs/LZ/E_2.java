@@ -1,5 +1,5 @@
 // Stand-in: the engine's container of several components (MDC), part of the renderer, which is
-// not rebuilt here. LZ.B_2 only tests for it; it is a D_2, so B_2 asks it D_2.E().
+// not rebuilt here. LZ.B_2 tests for it and asks it E().
 package LZ;
 
 import java.util.Vector;

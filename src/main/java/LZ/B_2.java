@@ -3103,7 +3103,7 @@ public class B_2 extends I_2 {
 				}
 
 				if (comp instanceof E_2) {
-					if (!((D_2) comp).E())
+					if (!((E_2) comp).E())
 						print = false;
 				} else if (comp instanceof B_2 && !((B_2) comp).E()) {
 					print = false;
