@@ -6,12 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.quadebex.viewer.report.export.urf.UbiDocument;
 import com.quadebex.viewer.report.preview.UbiViewer;
-import com.quadebex.viewer.report.repository.item.CRColumnItem;
-import com.quadebex.viewer.report.repository.item.CRDataItem;
-import com.quadebex.viewer.report.repository.item.CRHeaderItem;
-import com.quadebex.viewer.report.repository.item.CRRowItem;
-import com.quadebex.viewer.report.repository.item.CRSumHeaderItem;
-import com.quadebex.viewer.report.repository.item.CRSumItem;
 import com.quadebex.viewer.report.repository.item.ReportItem;
 
 import java.awt.Color;
@@ -33,29 +27,8 @@ class ExampleTest {
 	void theExampleRunsToADocumentAndToImages() throws Exception {
 		String file = "target/sales.png";
 		// README example from here
-		String[][] rows = {{"North", "2023", "Q1", "10"}, {"North", "2023", "Q2", "20"}, {"North", "2024", "Q1", "7"},
-				{"South", "2023", "Q1", "5"}, {"South", "2024", "Q2", "8"}, {"South", "2024", "Q2", "1"},
-				{"West", "2024", "Q2", "4"}};
-		Hashtable data = new Hashtable();
-		data.put("sales", new KZ.C_2(new String[] {"REGION", "YEAR", "QTR", "AMOUNT"}, rows));
-
-		Vector cm = new Vector(Arrays.asList(
-				new CRHeaderItem("corner", new Point(0, 0), new Point(80, 40), "Region"),
-				new CRColumnItem("year", new Point(80, 0), new Point(140, 20), "YEAR", 0, "ASC"),
-				new CRColumnItem("quarter", new Point(80, 20), new Point(140, 40), "QTR", 1, "ASC"),
-				new CRSumHeaderItem("total", new Point(200, 0), new Point(260, 40), "Total", 0, "CRCOLUMN0"),
-				new CRSumHeaderItem("yearTotal", new Point(140, 20), new Point(200, 40), "Year", 1, "CRCOLUMN1"),
-				new CRRowItem("region", new Point(0, 40), new Point(80, 60), "REGION", 0, "ASC"),
-				new CRSumHeaderItem("regionTotal", new Point(0, 60), new Point(80, 80), "Total", 0, "CRROW0"),
-				new CRDataItem("amount", new Point(80, 40), new Point(140, 60), "sum(AMOUNT)", 0, "CRCOLUMN1", "CRROW0"),
-				new CRSumItem("s1", new Point(140, 40), new Point(200, 60), "sum(:DATA)", 0, "CRSUMHEADER1", "CRROW0"),
-				new CRSumItem("s2", new Point(200, 40), new Point(260, 60), "sum(:DATA)", 0, "CRSUMHEADER0", "CRROW0"),
-				new CRSumItem("s3", new Point(80, 60), new Point(140, 80), "sum(:DATA)", 0, "CRCOLUMN1", "CRSUMHEADER0"),
-				new CRSumItem("s4", new Point(140, 60), new Point(200, 80), "sum(:DATA)", 0, "CRSUMHEADER1", "CRSUMHEADER0"),
-				new CRSumItem("s5", new Point(200, 60), new Point(260, 80), "sum(:DATA)", 0, "CRSUMHEADER0", "CRSUMHEADER0")));
-		Vector bands = new Vector(Arrays.asList(new KZ.B_2("CH", 0, new Vector(), new Vector(), false, false, false),
-				new KZ.B_2("CM", 0, cm, new Vector(), false, true, true),
-				new KZ.B_2("CF", 0, new Vector(), new Vector(), false, false, false)));
+		Hashtable data = LZ.ExampleTest.data();
+		Vector bands = LZ.ExampleTest.bands();
 		LZ.B_2 crossTab = new LZ.B_2("CROSSTAB", "salesTab", 0, 0, 320, 100, 0, "sales", bands, new Vector(),
 				new Vector());
 

@@ -26,18 +26,22 @@ import org.junit.jupiter.api.Test;
 /**
  * The README's library example, run as written (only the file lands in target/).
  */
-class ExampleTest {
+public class ExampleTest {
 
-	@Test
-	void theExamplePaintsTheSumsOfItsRows() throws Exception {
-		File file = new File("target/crosstab.png");
-		// README example from here
-		String[][] rows = {{"North", "2023", "Q1", "10"}, {"North", "2023", "Q2", "20"}, {"North", "2024", "Q1", "7"},
-				{"South", "2023", "Q1", "5"}, {"South", "2024", "Q2", "8"}, {"South", "2024", "Q2", "1"},
-				{"West", "2024", "Q2", "4"}};
+	/** The example's rows: region, year, quarter, amount. */
+	static final String[][] ROWS = {{"North", "2023", "Q1", "10"}, {"North", "2023", "Q2", "20"}, {"North", "2024", "Q1", "7"},
+			{"South", "2023", "Q1", "5"}, {"South", "2024", "Q2", "8"}, {"South", "2024", "Q2", "1"},
+			{"West", "2024", "Q2", "4"}};
+
+	/** The example's data: its rows as the data set "sales". */
+	public static Hashtable data() {
 		Hashtable data = new Hashtable();
-		data.put("sales", new KZ.C_2(new String[] {"REGION", "YEAR", "QTR", "AMOUNT"}, rows));
+		data.put("sales", new KZ.C_2(new String[] {"REGION", "YEAR", "QTR", "AMOUNT"}, ROWS));
+		return data;
+	}
 
+	/** The example's bands: two column levels, one row level, the amount summed, with subtotals and totals. */
+	public static Vector bands() {
 		Vector cm = new Vector(Arrays.asList(
 				new CRHeaderItem("corner", new Point(0, 0), new Point(80, 40), "Region"),
 				new CRColumnItem("year", new Point(80, 0), new Point(140, 20), "YEAR", 0, "ASC"),
@@ -55,6 +59,16 @@ class ExampleTest {
 		Vector bands = new Vector(Arrays.asList(new KZ.B_2("CH", 0, new Vector(), new Vector(), false, false, false),
 				new KZ.B_2("CM", 0, cm, new Vector(), false, true, true),
 				new KZ.B_2("CF", 0, new Vector(), new Vector(), false, false, false)));
+		return bands;
+	}
+
+	@Test
+	void theExamplePaintsTheSumsOfItsRows() throws Exception {
+		File file = new File("target/crosstab.png");
+		// README example from here (its rows, data and bands are ROWS, data() and bands() above)
+		String[][] rows = ROWS;
+		Hashtable data = data();
+		Vector bands = bands();
 		B_2 crossTab = new B_2("CROSSTAB", "salesTab", 10, 10, 510, 210, 0, "sales", bands, new Vector(), new Vector());
 		KZ.B_2 main = new KZ.B_2("MP", 220, new Vector(), new Vector(Arrays.asList(crossTab)), false, false, false);
 		I_2 root = new I_2("REPORT", "report", 0, 0, 520, 220, 0, null, new Vector(Arrays.asList(main)));
