@@ -14,7 +14,7 @@ UbiViewer.prototype.showReport = function(callback) {
 	var params = { reqtype : '0', jrffile : o.jrffile, arg : o.arg, streamdata : o.streamdata, resid : o.resid, key : o.key };
 	var body = [];
 	for ( var name in params ) {
-		body.push(encodeURIComponent(name) + '=' + encodeURIComponent(params[name] == null ? '' : params[name]));
+		body.push(encodeURIComponent(name) + '=' + encodeURIComponent(params[name]));
 	}
 
 	var xhr = new XMLHttpRequest();
@@ -23,7 +23,7 @@ UbiViewer.prototype.showReport = function(callback) {
 	xhr.onreadystatechange = function() {
 		if ( xhr.readyState != 4 ) return;
 		document.getElementById(o.divid).textContent = xhr.responseText;
-		if ( callback ) callback();
+		callback();
 	};
 	xhr.send(body.join('&'));
 };
