@@ -7,9 +7,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * A report item that draws either a barcode or a fixed image. Which one is decided only by whether
- * image is null: every writer takes the barcode branch when it is null and the image branch
- * otherwise. Image items never build the BarCode, PDF417, DataMatrix or QRCode objects, so S(),
+ * A report item that draws either a barcode or a fixed image. Every writer takes the barcode branch
+ * when image is null and the item was not read as an image (loadtype 1), and the image branch
+ * otherwise; an image item whose file could not be read keeps its loadsrc. Image items never build the BarCode, PDF417, DataMatrix or QRCode objects, so S(),
  * A(), E() and G() return null for them.
  */
 public class Z_2 extends W_2 {
@@ -138,7 +138,7 @@ public class Z_2 extends W_2 {
 		Element barcodeElem = new Element("Barcode");
 		itemElem.addContent(barcodeElem);
 		barcodeElem.setText(this.text);
-		if (this.image == null) {
+		if (this.image == null && this.loadType != 1) {
 			HI_2.Z(barcodeElem, "type", this.type);
 			HI_2.Z(barcodeElem, "subtype", this.subtype);
 			HI_2.Z(barcodeElem, "rotate", this.rotate);
@@ -193,6 +193,7 @@ public class Z_2 extends W_2 {
 					imageData = bos.toByteArray();
 				}
 			} catch (Exception localException) {
+				System.out.println("Can't save Image[" + L() + "]");
 			}
 			if (imageData != null) {
 				java.io.FileOutputStream file = null;
@@ -214,6 +215,8 @@ public class Z_2 extends W_2 {
 					} catch (Exception localException1) {
 					}
 				}
+			} else if (this.loadSrc != null && this.loadSrc.length() > 0) {
+				HI_2.Z(barcodeElem, "loadsrc", this.loadSrc);
 			}
 		}
 		HI_2.Z(barcodeElem, "loadtype", this.loadType);
@@ -226,7 +229,7 @@ public class Z_2 extends W_2 {
 		super.I(file);
 		file.write(">\n");
 		file.write("<Barcode ");
-		if (this.image == null) {
+		if (this.image == null && this.loadType != 1) {
 			file.write("type=\"" + this.type + "\" ");
 			file.write("subtype=\"" + this.subtype + "\" ");
 			file.write("rotate=\"" + this.rotate + "\" ");
@@ -254,7 +257,7 @@ public class Z_2 extends W_2 {
 			file.write("isautoscale=\"" + this.autoScale + "\" ");
 		} else {
 			// The type is set to 1 before encoding, so loadtype="1" is written even when encoding
-			// or saving fails. In that case no loadsrc attribute appears.
+			// or saving fails. In that case only the loadsrc the item was read with appears.
 			this.loadType = 1;
 			byte[] imageData = null;
 			try {
@@ -275,6 +278,7 @@ public class Z_2 extends W_2 {
 					imageData = bos.toByteArray();
 				}
 			} catch (Exception localException1) {
+				System.out.println("Can't save Image[" + L() + "]");
 			}
 			if (imageData != null) {
 				java.io.FileOutputStream outFile = null;
@@ -294,6 +298,8 @@ public class Z_2 extends W_2 {
 					} catch (Exception localException2) {
 					}
 				}
+			} else if (this.loadSrc != null && this.loadSrc.length() > 0) {
+				file.write("loadsrc=\"" + this.loadSrc + "\" ");
 			}
 		}
 		file.write("loadtype=\"" + this.loadType + "\" ");
@@ -322,7 +328,7 @@ public class Z_2 extends W_2 {
 		inBuff = "";
 		inBuff = inBuff + ">\n";
 		inBuff = inBuff + "<Barcode ";
-		if (this.image == null) {
+		if (this.image == null && this.loadType != 1) {
 			inBuff = inBuff + "type=\"" + this.type + "\" ";
 			inBuff = inBuff + "subtype=\"" + this.subtype + "\" ";
 			inBuff = inBuff + "rotate=\"" + this.rotate + "\" ";
@@ -367,6 +373,7 @@ public class Z_2 extends W_2 {
 					imageData = bos.toByteArray();
 				}
 			} catch (Exception localException2) {
+				System.out.println("Can't save Image[" + L() + "]");
 			}
 			if (imageData != null) {
 				java.io.FileOutputStream outFile = null;
@@ -387,6 +394,8 @@ public class Z_2 extends W_2 {
 						e.printStackTrace();
 					}
 				}
+			} else if (this.loadSrc != null && this.loadSrc.length() > 0) {
+				inBuff = inBuff + "loadsrc=\"" + this.loadSrc + "\" ";
 			}
 		}
 		inBuff = inBuff + "loadtype=\"" + this.loadType + "\" ";

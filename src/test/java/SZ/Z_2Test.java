@@ -72,6 +72,22 @@ class Z_2Test {
 	}
 
 	@Test
+	void imageItemWhoseFileIsMissingKeepsItsReferenceOnResave() throws Exception {
+		H_2 report = report();
+		Z_2 missing = (Z_2) Z_2.I(parse("<Item id=\"logo\"><Barcode loadtype=\"1\" loadsrc=\"gone.png\"/></Item>"), report);
+		Element page = new Element("Page");
+		missing.I(page);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		missing.I(bytes, false);
+		for (Element item : new Element[] { page.getChild("Item"), parse(saved(missing)), parse(bytes.toString("UTF-8")) }) {
+			Element barcode = item.getChild("Barcode");
+			assertEquals("1", barcode.getAttributeValue("loadtype"));
+			assertEquals("gone.png", barcode.getAttributeValue("loadsrc"));
+			assertNull(barcode.getAttributeValue("type"));
+		}
+	}
+
+	@Test
 	void loadSrcLeavingTheDirectoryReadsNoImage() throws Exception {
 		File reportDir = new File(dir, "rep");
 		reportDir.mkdir();
