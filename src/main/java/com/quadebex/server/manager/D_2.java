@@ -764,7 +764,8 @@ public class D_2 implements J_2, RI.I_2 {
 				return false;
 			}
 			
-			String fileExt = exportfilename.substring(exportfilename.lastIndexOf('.'));
+			int extIndex = exportfilename.lastIndexOf('.') < 0 ? exportfilename.length() : exportfilename.lastIndexOf('.');
+			String fileExt = exportfilename.substring(extIndex);
 			
 			// 하위 요청 타입이 19이면 cell 확장자로 처리
 			if("19".equals(sessvalue)){
@@ -778,7 +779,7 @@ public class D_2 implements J_2, RI.I_2 {
 				Str_Filename = reportTitle + fileExt;
 			else{
 				if(".cell".equals(fileExt))
-					Str_Filename = exportfilename.substring(0, exportfilename.lastIndexOf('.')) 
+					Str_Filename = exportfilename.substring(0, extIndex) 
 							+ fileExt;
 			}
 			
