@@ -829,7 +829,7 @@ public class D_2 implements J_2, RI.I_2 {
 
 				if (!StrUtil.isNull(serviceUrl)) {
 					boolean useHttps = false;
-					if (serviceUrl.toLowerCase().indexOf("https") != -1) {
+					if (serviceUrl.toLowerCase().startsWith("https:")) {
 						useHttps = true;
 					}
 
@@ -1037,7 +1037,7 @@ public class D_2 implements J_2, RI.I_2 {
 				appendParam(outputParamBuffer, this.KEY_URF_TYPE, contentEncoding);
 				appendParam(outputParamBuffer, this.KEY_SESSION, escapeString);
 				appendParam(outputParamBuffer, this.KEY_CLIENT_ADDR, clientAddr);
-				appendParam(outputParamBuffer, this.KEY_CLIENT_AGENT, clientAgent);
+				appendParam(outputParamBuffer, this.KEY_CLIENT_AGENT, clientAgent == null ? "" : clientAgent);
 				appendParam(outputParamBuffer, this.KEY_LOG_ID, logId);
 				appendParam(outputParamBuffer, this.KEY_EFORM_SAVE_PATH, eformsavepath);
 				appendParam(outputParamBuffer, this.KEY_EFORM_REPORT_XML, eformreportxml);
