@@ -91,6 +91,7 @@ public class DataManager implements ResponseHandler, DataContext  {
 		 * ServletOutputStream을 감싸서 추출되는 데이터를 압축하여 내보내는 Stream
 		 ************************************************************/
         DeflaterOutputStream zipStream = null;
+        Deflater deflater = null;
         
         /*************************************************************
 		 * Report에서 사용하는 하나의 데이터베이스 접속단위
@@ -99,7 +100,7 @@ public class DataManager implements ResponseHandler, DataContext  {
         String dataSourceID = "";
        
         try {      	
-        	zipStream = new DeflaterOutputStream(outputStream, new Deflater(Deflater.BEST_COMPRESSION));
+        	zipStream = new DeflaterOutputStream(outputStream, deflater = new Deflater(Deflater.BEST_COMPRESSION));
             
         	/*************************************************************
     		 * 파라미터 형식 (nexacro 여부 구분)
@@ -409,6 +410,7 @@ public class DataManager implements ResponseHandler, DataContext  {
           finally
           {
         	  zipStream = null;
+        	  deflater.end();
           }
       }
       if (outputStream != null)
