@@ -890,6 +890,7 @@ private boolean writeReportData(DeflaterOutputStream zipStream, Connection conn,
                                               }
                                               catch (Exception pe)
                                               {
+                                            	  throw pe;
                                               }
                                             }
                                           break;
