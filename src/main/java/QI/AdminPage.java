@@ -348,6 +348,7 @@ public class AdminPage {
 			}
 
 			boolean isValid = encodedAdmin.equals(admin);
+			if ( isValid ) request.changeSessionId();
 			session.setAttribute("UBIADMIN", isValid ? "SUCCESS" : "FAIL"); 
 
 			output.append("<html>").append(newline);

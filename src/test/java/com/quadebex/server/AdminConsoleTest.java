@@ -2,8 +2,10 @@ package com.quadebex.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.net.CookieManager;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.regex.Matcher;
@@ -25,6 +27,16 @@ class AdminConsoleTest extends ServerTestBase {
 		String accepted = post("cmd", "login.check", "admin", "ubiadmin");
 		assertFalse(accepted.contains("alert("));
 		assertTrue(accepted.contains("name='cmd' value='home'"));
+		assertTrue(post("cmd", "home").contains("<div id='home'>"));
+	}
+
+	@Test
+	void signInStartsANewSession() throws Exception {
+		start();
+		post("cmd", "login");
+		String before = sessionId();
+		signIn();
+		assertNotEquals(before, sessionId());
 		assertTrue(post("cmd", "home").contains("<div id='home'>"));
 	}
 
@@ -106,6 +118,10 @@ class AdminConsoleTest extends ServerTestBase {
 		// (1000 + 4000) / 2 requests; 12.3 ranks above 9.5
 		assertTrue(data.endsWith("#SQL03#\"slower.jrf^t12.3^t^nslow.jrf^t9.5^t^nold.jrf^t2.5^t^n\""), data);
 		assertFalse(data.contains("other.jrf"));
+	}
+
+	private String sessionId() {
+		return ((CookieManager) client.cookieHandler().get()).getCookieStore().getCookies().get(0).getValue();
 	}
 
 	private void log(String day, String... lines) throws Exception {
