@@ -2335,7 +2335,8 @@ public class AdminPage {
 
 	/**
 	 * Renders the initial form. Application Root and JS Path are prefilled from this request's
-	 * context path, and the date range defaults to six months ago through yesterday.
+	 * context path (Application Root without its leading slash, which the report page adds), and
+	 * the date range defaults to six months ago through yesterday.
 	 */
 	private String statistics( HttpServletRequest request, HttpServletResponse response, StringBuffer sb ) {
 		String ctx = request.getContextPath();
@@ -2381,7 +2382,7 @@ public class AdminPage {
 			data.append("         </tr>").append(flush);
 			data.append("         <tr>").append(flush);
 			data.append("               <td class='title'><li>Application Root</li></td>").append(flush);
-			data.append("               <td class='info' colspan='2'><li><input type='text' id='app_path' name='app_path' class='input_text' style='width:200px;' value='" + escapeHtml( ctx ) + "'></li></td>").append(flush);
+			data.append("               <td class='info' colspan='2'><li><input type='text' id='app_path' name='app_path' class='input_text' style='width:200px;' value='" + escapeHtml( ctx.replaceFirst( "^/", "" ) ) + "'></li></td>").append(flush);
 			data.append("         </tr>").append(flush);
 			data.append("         <tr>").append(flush);
 			data.append("               <td class='title'><li>JS Path</li></td>").append(flush);

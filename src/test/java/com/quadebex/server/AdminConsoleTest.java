@@ -6,11 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.CookieManager;
+import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.junit.jupiter.api.Test;
 
 /** The admin console, through the servlet as the web app joins it. */
@@ -97,6 +99,18 @@ class AdminConsoleTest extends ServerTestBase {
 
 		assertEquals("SQL01#\"2026-11^t1^t^n2026-12^t2^t^n\"#SQL02#\"a.jrf^t00002^t^nb.jrf^t00001^t^n\"#SQL03#\"b.jrf^t2.5^t^na.jrf^t2.0^t^n\"",
 				streamdata("2026-11-30", "2026-12-01"));
+	}
+
+	@Test
+	void statisticsPrefillTheApplicationRootAsTheReportPageJoinsIt() throws Exception {
+		start();
+		server.stop();
+		((ServletContextHandler) server.getHandler()).setContextPath("/ubi");
+		server.start();
+		client.send(request("/ubi/UbiServer", "cmd", "login.check", "admin", "ubiadmin"), HttpResponse.BodyHandlers.ofString());
+		String form = client.send(request("/ubi/UbiServer", "cmd", "statistics"), HttpResponse.BodyHandlers.ofString()).body();
+		// the report page puts a slash before it: the server is at /ubi/UbiServer
+		assertTrue(form.contains("id='app_path' name='app_path' class='input_text' style='width:200px;' value='ubi'"), form);
 	}
 
 	@Test
