@@ -47,6 +47,7 @@ class AdminConsoleTest extends ServerTestBase {
 		start();
 		signIn();
 		String home = post("cmd", "home");
+		assertTrue(home.contains("/ubi4/image/tableft.gif')"));
 		assertTrue(home.contains("<li>4,0,0,0</li>"));
 		assertTrue(home.contains("<li>jetty/"));
 		assertTrue(home.contains("<li>" + this.home + "/</li>"));
