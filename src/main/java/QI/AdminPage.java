@@ -2621,7 +2621,7 @@ public class AdminPage {
            	// This counts whole days from startdate to enddate, and the loop below includes both
            	// ends. End equal to start gives one log file; end two days later gives conts 2 and
            	// three files.
-           	int conts = (int)( (end-start)/factor);
+           	int conts = (int)Math.round( (double)(end-start)/factor);
            	int cnt = 1;
 			ArrayList<String> chkDate = new ArrayList<String>();
 	
@@ -2644,7 +2644,7 @@ public class AdminPage {
 
     			if(log.exists()){
     				BufferedReader br = new BufferedReader(new FileReader(log));
-    			
+    				try {
 					String chkLogLine;
 	    			Hashtable ht = null;
 	    			while((chkLogLine = br.readLine()) != null){
@@ -2678,7 +2678,9 @@ public class AdminPage {
 	    					}	
 	    				}
 	    			}
+    				} finally {
 					br.close();
+    				}
 				}
 				
 			}
