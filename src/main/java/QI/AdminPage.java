@@ -2893,8 +2893,7 @@ public class AdminPage {
 
       StringBuffer homePage = new StringBuffer();
 
-      // Any exception drops into the empty catch, and the markup appended up to that point is
-      // returned as it is.
+      // Any exception goes on to the caller.
       try {
          homePage.append("   <div id='home'>").append(this.lineSeparator);
          homePage.append("      <div class='content'>").append(this.lineSeparator);
@@ -2970,11 +2969,11 @@ public class AdminPage {
                homePage.append("            <td class='title'><li>Comment</li></td>").append(this.lineSeparator);
                homePage.append("            <td class='normal'><li>" + W_2.Z(license.S) + "</li></td>").append(this.lineSeparator);
             }
+            // This closes whichever row was opened last in the license block: Status in the error
+            // branch, or Comment otherwise.
+            homePage.append("         </tr>").append(this.lineSeparator);
          }
 
-         // This closes whichever row was opened last in the license block: Status in the error
-         // branch, or Comment otherwise.
-         homePage.append("         </tr>").append(this.lineSeparator);
          homePage.append("      </table>").append(this.lineSeparator);
          homePage.append(this.lineSeparator);
          homePage.append("   </div>").append(this.lineSeparator);
@@ -2982,6 +2981,7 @@ public class AdminPage {
          homePage.append("</body>").append(this.lineSeparator);
          homePage.append("</html>").append(this.lineSeparator);
       } catch (Exception e) {
+         throw e;
       }
 
       return homePage.toString();
