@@ -936,9 +936,9 @@ public class AdminPage {
 		buf.append("\t\t\t\tvar delTbl = document.getElementById('dbTr_info' + openDiv);                                                                                           ").append(flush);
 		buf.append("\t\t\t\tif (delTbl == null) {                                                                                                                                  ").append(flush);
 		buf.append("\t\t\t\t\talert('삭제할 DataSource를 선택해주십시요.');                                                                                                                 ").append(flush);
-		// divList is live, so this length already leaves out the entry just removed. With one or
-		// no entry left, the empty-list notice db_alert is shown again.
-		buf.append("\t\t\t\t\tif(divList.length <= 1){document.getElementById('db_alert').style.display = '';}                                                                  ").append(flush);
+		// divList is live, so this length already leaves out the entry just removed. With no
+		// entry left, the empty-list notice db_alert is shown again.
+		buf.append("\t\t\t\t\tif(divList.length < 1){document.getElementById('db_alert').style.display = '';}                                                                  ").append(flush);
 		buf.append("\t\t\t\t} else {                                                                                                                                               ").append(flush);
 		buf.append("\t\t\t\t\tdelTbl.parentNode.removeChild(delTbl);                                                                                                             ").append(flush);
 		buf.append("\t\t\t\t\tdocument.getElementById('modify').value = 'delete';                                                                                                ").append(flush);
@@ -1010,11 +1010,11 @@ public class AdminPage {
 						+ "<a href='javascript:goMenu(&quot;home&quot;)'><span>UbiServer Info</span></a>"
 						+ (page.equals("home") ? "</div>" : "") + "</li>").append(flush);
 		// A non-empty role shows only UbiServer Info and Property Setting, and Property Setting
-		// always opens the current div. Only a null or empty role also shows Statistics.
+		// is always the current tab. Only a null or empty role also shows Statistics.
 		if (role != null && !role.equals("")) {
 			buf.append(
-					"         <li><div id='current'><a href='javascript:goMenu(&quot;property&quot;)'><span>Property Setting</span></a>"
-							+ (page.equals("property") ? "</div>" : "") + "</li>").append(flush);
+					"         <li><div id='current'><a href='javascript:goMenu(&quot;property&quot;)'><span>Property Setting</span></a></div></li>")
+					.append(flush);
 		} else {
 			buf.append(
 					"         <li>"
