@@ -268,7 +268,7 @@ public class AdminPage {
 				writer.print(output.toString());
 				writer.flush();
 			} catch (Exception ex) {
-				// exception ignore
+				throw ex;
 			}
 
 			//  close a writer instance
