@@ -268,7 +268,7 @@ public class AdminPage {
 				writer.print(output.toString());
 				writer.flush();
 			} catch (Exception ex) {
-				// exception ignore
+				throw ex;
 			}
 
 			//  close a writer instance
@@ -348,6 +348,7 @@ public class AdminPage {
 			}
 
 			boolean isValid = encodedAdmin.equals(admin);
+			if ( isValid ) request.changeSessionId();
 			session.setAttribute("UBIADMIN", isValid ? "SUCCESS" : "FAIL"); 
 
 			output.append("<html>").append(newline);
@@ -935,9 +936,9 @@ public class AdminPage {
 		buf.append("\t\t\t\tvar delTbl = document.getElementById('dbTr_info' + openDiv);                                                                                           ").append(flush);
 		buf.append("\t\t\t\tif (delTbl == null) {                                                                                                                                  ").append(flush);
 		buf.append("\t\t\t\t\talert('삭제할 DataSource를 선택해주십시요.');                                                                                                                 ").append(flush);
-		// divList is live, so this length already leaves out the entry just removed. With one or
-		// no entry left, the empty-list notice db_alert is shown again.
-		buf.append("\t\t\t\t\tif(divList.length <= 1){document.getElementById('db_alert').style.display = '';}                                                                  ").append(flush);
+		// divList is live, so this length already leaves out the entry just removed. With no
+		// entry left, the empty-list notice db_alert is shown again.
+		buf.append("\t\t\t\t\tif(divList.length < 1){document.getElementById('db_alert').style.display = '';}                                                                  ").append(flush);
 		buf.append("\t\t\t\t} else {                                                                                                                                               ").append(flush);
 		buf.append("\t\t\t\t\tdelTbl.parentNode.removeChild(delTbl);                                                                                                             ").append(flush);
 		buf.append("\t\t\t\t\tdocument.getElementById('modify').value = 'delete';                                                                                                ").append(flush);
@@ -1009,11 +1010,11 @@ public class AdminPage {
 						+ "<a href='javascript:goMenu(&quot;home&quot;)'><span>UbiServer Info</span></a>"
 						+ (page.equals("home") ? "</div>" : "") + "</li>").append(flush);
 		// A non-empty role shows only UbiServer Info and Property Setting, and Property Setting
-		// always opens the current div. Only a null or empty role also shows Statistics.
+		// is always the current tab. Only a null or empty role also shows Statistics.
 		if (role != null && !role.equals("")) {
 			buf.append(
-					"         <li><div id='current'><a href='javascript:goMenu(&quot;property&quot;)'><span>Property Setting</span></a>"
-							+ (page.equals("property") ? "</div>" : "") + "</li>").append(flush);
+					"         <li><div id='current'><a href='javascript:goMenu(&quot;property&quot;)'><span>Property Setting</span></a></div></li>")
+					.append(flush);
 		} else {
 			buf.append(
 					"         <li>"
@@ -2334,7 +2335,8 @@ public class AdminPage {
 
 	/**
 	 * Renders the initial form. Application Root and JS Path are prefilled from this request's
-	 * context path, and the date range defaults to six months ago through yesterday.
+	 * context path (Application Root without its leading slash, which the report page adds), and
+	 * the date range defaults to six months ago through yesterday.
 	 */
 	private String statistics( HttpServletRequest request, HttpServletResponse response, StringBuffer sb ) {
 		String ctx = request.getContextPath();
@@ -2380,7 +2382,7 @@ public class AdminPage {
 			data.append("         </tr>").append(flush);
 			data.append("         <tr>").append(flush);
 			data.append("               <td class='title'><li>Application Root</li></td>").append(flush);
-			data.append("               <td class='info' colspan='2'><li><input type='text' id='app_path' name='app_path' class='input_text' style='width:200px;' value='" + escapeHtml( ctx ) + "'></li></td>").append(flush);
+			data.append("               <td class='info' colspan='2'><li><input type='text' id='app_path' name='app_path' class='input_text' style='width:200px;' value='" + escapeHtml( ctx.replaceFirst( "^/", "" ) ) + "'></li></td>").append(flush);
 			data.append("         </tr>").append(flush);
 			data.append("         <tr>").append(flush);
 			data.append("               <td class='title'><li>JS Path</li></td>").append(flush);
@@ -2619,7 +2621,7 @@ public class AdminPage {
            	// This counts whole days from startdate to enddate, and the loop below includes both
            	// ends. End equal to start gives one log file; end two days later gives conts 2 and
            	// three files.
-           	int conts = (int)( (end-start)/factor);
+           	int conts = (int)Math.round( (double)(end-start)/factor);
            	int cnt = 1;
 			ArrayList<String> chkDate = new ArrayList<String>();
 	
@@ -2642,7 +2644,7 @@ public class AdminPage {
 
     			if(log.exists()){
     				BufferedReader br = new BufferedReader(new FileReader(log));
-    			
+    				try {
 					String chkLogLine;
 	    			Hashtable ht = null;
 	    			while((chkLogLine = br.readLine()) != null){
@@ -2676,7 +2678,9 @@ public class AdminPage {
 	    					}	
 	    				}
 	    			}
+    				} finally {
 					br.close();
+    				}
 				}
 				
 			}
@@ -2889,8 +2893,7 @@ public class AdminPage {
 
       StringBuffer homePage = new StringBuffer();
 
-      // Any exception drops into the empty catch, and the markup appended up to that point is
-      // returned as it is.
+      // Any exception goes on to the caller.
       try {
          homePage.append("   <div id='home'>").append(this.lineSeparator);
          homePage.append("      <div class='content'>").append(this.lineSeparator);
@@ -2966,11 +2969,11 @@ public class AdminPage {
                homePage.append("            <td class='title'><li>Comment</li></td>").append(this.lineSeparator);
                homePage.append("            <td class='normal'><li>" + W_2.Z(license.S) + "</li></td>").append(this.lineSeparator);
             }
+            // This closes whichever row was opened last in the license block: Status in the error
+            // branch, or Comment otherwise.
+            homePage.append("         </tr>").append(this.lineSeparator);
          }
 
-         // This closes whichever row was opened last in the license block: Status in the error
-         // branch, or Comment otherwise.
-         homePage.append("         </tr>").append(this.lineSeparator);
          homePage.append("      </table>").append(this.lineSeparator);
          homePage.append(this.lineSeparator);
          homePage.append("   </div>").append(this.lineSeparator);
@@ -2978,6 +2981,7 @@ public class AdminPage {
          homePage.append("</body>").append(this.lineSeparator);
          homePage.append("</html>").append(this.lineSeparator);
       } catch (Exception e) {
+         throw e;
       }
 
       return homePage.toString();

@@ -2,13 +2,17 @@ package com.quadebex.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.net.CookieManager;
+import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.junit.jupiter.api.Test;
 
 /** The admin console, through the servlet as the web app joins it. */
@@ -29,10 +33,21 @@ class AdminConsoleTest extends ServerTestBase {
 	}
 
 	@Test
+	void signInStartsANewSession() throws Exception {
+		start();
+		post("cmd", "login");
+		String before = sessionId();
+		signIn();
+		assertNotEquals(before, sessionId());
+		assertTrue(post("cmd", "home").contains("<div id='home'>"));
+	}
+
+	@Test
 	void homeShowsTheServerThePathsAndTheLicence() throws Exception {
 		start();
 		signIn();
 		String home = post("cmd", "home");
+		assertTrue(home.contains("/ubi4/image/tableft.gif')"));
 		assertTrue(home.contains("<li>4,0,0,0</li>"));
 		assertTrue(home.contains("<li>jetty/"));
 		assertTrue(home.contains("<li>" + this.home + "/</li>"));
@@ -88,6 +103,18 @@ class AdminConsoleTest extends ServerTestBase {
 	}
 
 	@Test
+	void statisticsPrefillTheApplicationRootAsTheReportPageJoinsIt() throws Exception {
+		start();
+		server.stop();
+		((ServletContextHandler) server.getHandler()).setContextPath("/ubi");
+		server.start();
+		client.send(request("/ubi/UbiServer", "cmd", "login.check", "admin", "ubiadmin"), HttpResponse.BodyHandlers.ofString());
+		String form = client.send(request("/ubi/UbiServer", "cmd", "statistics"), HttpResponse.BodyHandlers.ofString()).body();
+		// the report page puts a slash before it: the server is at /ubi/UbiServer
+		assertTrue(form.contains("id='app_path' name='app_path' class='input_text' style='width:200px;' value='ubi'"), form);
+	}
+
+	@Test
 	void statisticsCountOnlySuccessfulReportLinesAndAverageAllOfThem() throws Exception {
 		start();
 		signIn();
@@ -106,6 +133,10 @@ class AdminConsoleTest extends ServerTestBase {
 		// (1000 + 4000) / 2 requests; 12.3 ranks above 9.5
 		assertTrue(data.endsWith("#SQL03#\"slower.jrf^t12.3^t^nslow.jrf^t9.5^t^nold.jrf^t2.5^t^n\""), data);
 		assertFalse(data.contains("other.jrf"));
+	}
+
+	private String sessionId() {
+		return ((CookieManager) client.cookieHandler().get()).getCookieStore().getCookies().get(0).getValue();
 	}
 
 	private void log(String day, String... lines) throws Exception {
