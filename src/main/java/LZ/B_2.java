@@ -3128,7 +3128,7 @@ public class B_2 extends I_2 {
 
 		// The size expressions removed above are restored, then every item that was in the band
 		// before painting gets back the size it had; title items made by indexOf keep theirs.
-		if (widthExpressions.size() > 0) {
+		if (widthExpressions.size() > 0 || heightExpressions.size() > 0) {
 			for (int i = 0; i < cellBand.K(); i++) {
 				ReportItem item = cellBand.B(i);
 				KZ.D_2 refObj = (KZ.D_2) widthExpressions.get(item.getId());

@@ -146,6 +146,16 @@ class CrossTabTest {
 	}
 
 	@Test
+	void aHeightExpressionHoldsForEveryGroup() {
+		B_2 crossTab = crossTab(300, "COUNTRY");
+		crossTab.nextElement("CRCOLUMN", 0).addExpression("3", GZ.I_2.I("30"));
+		paint(crossTab, v("DE"));
+		paint(crossTab, v("FR"));
+
+		assertEquals(List.of("T:50", "T:50"), painted.stream().filter(entry -> entry.startsWith("T:")).toList());
+	}
+
+	@Test
 	void aggregatesReduceACellsValues() {
 		B_2 crossTab = new B_2();
 		String[] values = {"4", "x", "2"};
