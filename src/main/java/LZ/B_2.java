@@ -3619,7 +3619,6 @@ public class B_2 extends I_2 {
 				// last comparison decides sameX and differentX.
 				if (dataItems == 0) {
 					firstX = item.getStartPoint().x;
-					dataItems++;
 				} else if (firstX != item.getStartPoint().x) {
 					differentX = true;
 					sameX = false;
@@ -3627,6 +3626,7 @@ public class B_2 extends I_2 {
 					sameX = true;
 					differentX = false;
 				}
+				dataItems++;
 			} else if (item instanceof CRTitleItem) {
 				if (item.getWidth() > 0 && item.getHeight() > 0) {
 					hasTitle = true;

@@ -8,6 +8,7 @@ import com.quadebex.viewer.report.repository.item.CRHeaderItem;
 import com.quadebex.viewer.report.repository.item.CRRowItem;
 import com.quadebex.viewer.report.repository.item.CRSumHeaderItem;
 import com.quadebex.viewer.report.repository.item.CRSumItem;
+import com.quadebex.viewer.report.repository.item.CRTitleItem;
 
 import java.awt.Graphics2D;
 import java.awt.Point;
@@ -66,6 +67,13 @@ class CrossTabTest {
 		for (int i = 0; i < sums.length; i++) {
 			cm.add(new CRSumItem("s" + i, new Point(0, 0), new Point(60, 20), "sum(:DATA)", 0, sums[i][0], sums[i][1]));
 		}
+		return crossTab(cm, height, groupColumns);
+	}
+
+	/**
+	 * A cross tab of the design items cm over ROWS.
+	 */
+	private B_2 crossTab(Vector cm, int height, String... groupColumns) {
 		B_2 crossTab = new B_2("CROSSTAB", "tab", 0, 0, 500, height, 0, "sales",
 				v(new KZ.B_2("CH", 0, v(), v(), false, false, false), new KZ.B_2("CM", 0, cm, v(), false, true, true),
 						new KZ.B_2("CF", 0, v(), v(), false, false, false)), v(), v((Object[]) groupColumns));
@@ -153,6 +161,25 @@ class CrossTabTest {
 		paint(crossTab, v("FR"));
 
 		assertEquals(List.of("T:50", "T:50"), painted.stream().filter(entry -> entry.startsWith("T:")).toList());
+	}
+
+	@Test
+	void dataItemsOneBelowTheOtherGoOnRows() {
+		// a title column between the region headers and the two data items
+		B_2 crossTab = crossTab(v(new CRHeaderItem("corner", new Point(0, 0), new Point(80, 20), ""),
+				new CRColumnItem("year", new Point(140, 0), new Point(200, 20), "YEAR", 0, "ASC"),
+				new CRRowItem("region", new Point(0, 20), new Point(80, 60), "REGION", 0, "ASC"),
+				new CRTitleItem("CRTITLE", "title", new Point(80, 20), new Point(140, 40), null, new Hashtable(), true, null,
+						true, "sum(AMOUNT)", null, 0, 0, false, false, 0, 0, 0, "", "", "", "", 0, 0, "CRROW0", false, "",
+						new Hashtable(), "REPORT", "H", new Hashtable()),
+				new CRDataItem("amount", new Point(140, 20), new Point(200, 40), "sum(AMOUNT)", 0, "CRCOLUMN0", "CRROW0"),
+				new CRDataItem("most", new Point(140, 40), new Point(200, 60), "max(AMOUNT)", 1, "CRCOLUMN0", "CRROW0")),
+				1000);
+		paint(crossTab, null);
+
+		// six regions of two lines each, two years
+		assertEquals(12, crossTab.G);
+		assertEquals(2, crossTab.E);
 	}
 
 	@Test
