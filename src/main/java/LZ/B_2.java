@@ -1602,8 +1602,8 @@ public class B_2 extends I_2 {
 					if (rowHeaders[m][m1].indexOf('R') >= 0) {
 						ReportItem item = nextElement("CRROW", level);
 
-						crossLayout.getValue("CRROW", ((CRRowItem) item).getIndex(),
-								parseInt(rowHeaders[m][m1], ((CRRowItem) item).getIndex()));
+						item.setValue(crossLayout.getValue("CRROW", ((CRRowItem) item).getIndex(),
+								parseInt(rowHeaders[m][m1], ((CRRowItem) item).getIndex())));
 
 						PZ.O_2.I(context, this, item);
 
