@@ -4363,8 +4363,8 @@ public class B_2 extends I_2 {
 				rowHeaders[rowLevels - 1][((Integer) positions.elementAt(k)).intValue() - 1] = ref;
 			}
 		}
-		int group = 0;
 		for (int level = rowLevels - 2; level >= 0; level--) {
+			int group = 0;
 			String[] below = rowHeaders[level + 1];
 			int span = 0;
 			for (int k = 0; k < below.length; k++) {
