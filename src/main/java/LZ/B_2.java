@@ -117,7 +117,8 @@ public class B_2 extends I_2 {
 	protected Hashtable getVisible;
 
 	/**
-	 * Cache key: the group values concatenated, or "ALL" without groups.
+	 * Cache key: the group values concatenated, each after its length and ":", or "ALL" without
+	 * groups.
 	 */
 	protected String getWidth;
 
@@ -2636,7 +2637,7 @@ public class B_2 extends I_2 {
 			getWidth = "";
 			for (int i = 0; i < groupValues.size(); i++) {
 				String v = (String) groupValues.elementAt(i);
-				getWidth = getWidth + v;
+				getWidth = getWidth + v.length() + ":" + v;
 			}
 		} else {
 			getWidth = "ALL";
