@@ -117,7 +117,8 @@ public class B_2 extends I_2 {
 	protected Hashtable getVisible;
 
 	/**
-	 * Cache key: the group values concatenated, or "ALL" without groups.
+	 * Cache key: the group values concatenated, each after its length and ":", or "ALL" without
+	 * groups.
 	 */
 	protected String getWidth;
 
@@ -1602,8 +1603,8 @@ public class B_2 extends I_2 {
 					if (rowHeaders[m][m1].indexOf('R') >= 0) {
 						ReportItem item = nextElement("CRROW", level);
 
-						crossLayout.getValue("CRROW", ((CRRowItem) item).getIndex(),
-								parseInt(rowHeaders[m][m1], ((CRRowItem) item).getIndex()));
+						item.setValue(crossLayout.getValue("CRROW", ((CRRowItem) item).getIndex(),
+								parseInt(rowHeaders[m][m1], ((CRRowItem) item).getIndex())));
 
 						PZ.O_2.I(context, this, item);
 
@@ -2636,7 +2637,7 @@ public class B_2 extends I_2 {
 			getWidth = "";
 			for (int i = 0; i < groupValues.size(); i++) {
 				String v = (String) groupValues.elementAt(i);
-				getWidth = getWidth + v;
+				getWidth = getWidth + v.length() + ":" + v;
 			}
 		} else {
 			getWidth = "ALL";
@@ -3128,7 +3129,7 @@ public class B_2 extends I_2 {
 
 		// The size expressions removed above are restored, then every item that was in the band
 		// before painting gets back the size it had; title items made by indexOf keep theirs.
-		if (widthExpressions.size() > 0) {
+		if (widthExpressions.size() > 0 || heightExpressions.size() > 0) {
 			for (int i = 0; i < cellBand.K(); i++) {
 				ReportItem item = cellBand.B(i);
 				KZ.D_2 refObj = (KZ.D_2) widthExpressions.get(item.getId());
@@ -3619,7 +3620,6 @@ public class B_2 extends I_2 {
 				// last comparison decides sameX and differentX.
 				if (dataItems == 0) {
 					firstX = item.getStartPoint().x;
-					dataItems++;
 				} else if (firstX != item.getStartPoint().x) {
 					differentX = true;
 					sameX = false;
@@ -3627,6 +3627,7 @@ public class B_2 extends I_2 {
 					sameX = true;
 					differentX = false;
 				}
+				dataItems++;
 			} else if (item instanceof CRTitleItem) {
 				if (item.getWidth() > 0 && item.getHeight() > 0) {
 					hasTitle = true;
@@ -4363,8 +4364,8 @@ public class B_2 extends I_2 {
 				rowHeaders[rowLevels - 1][((Integer) positions.elementAt(k)).intValue() - 1] = ref;
 			}
 		}
-		int group = 0;
 		for (int level = rowLevels - 2; level >= 0; level--) {
+			int group = 0;
 			String[] below = rowHeaders[level + 1];
 			int span = 0;
 			for (int k = 0; k < below.length; k++) {
