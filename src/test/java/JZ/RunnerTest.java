@@ -67,17 +67,28 @@ class RunnerTest {
 	 * as F, F, T, T, F, F.
 	 */
 	private KZ.F_2 sections() {
+		KZ.B_2 main = new KZ.B_2("MP", 100, v(), v(crossTab("tall", 0, 220, 80)), false, false, false);
+		main.Z("Rows");
+		main.I(new KZ.Z_2("Columns", v(crossTab("wide", 0, 220, 80))));
+		main.I(new KZ.Z_2("End", v(mdc())));
+		return report(main);
+	}
+
+	/**
+	 * An MDC at x 50 holding a note and, in a section of its band, a cross tab at x 10 (inner).
+	 */
+	private LZ.E_2 mdc() {
+		ReportItem note = new ReportItem("TEXT", "note", new Point(0, 0), new Point(200, 20), null, null, null, "End", null);
+		KZ.B_2 mdcBand = new KZ.B_2("MB", 20, v(note), v(), false, false, false);
+		mdcBand.I(new KZ.Z_2("inner", v(inner = crossTab("wide", 10, 220, 80))));
+		return new LZ.E_2("MDC", "mdc", 50, 0, 250, 20, 0, null, v(mdcBand));
+	}
+
+	private static KZ.F_2 report(KZ.B_2 main) {
 		Hashtable data = new Hashtable();
 		String[] columns = {"REGION", "YEAR", "AMOUNT"};
 		data.put("tall", new KZ.C_2(columns, rows(5, 2)));
 		data.put("wide", new KZ.C_2(columns, rows(1, 6)));
-		KZ.B_2 main = new KZ.B_2("MP", 100, v(), v(crossTab("tall", 0, 220, 80)), false, false, false);
-		main.Z("Rows");
-		main.I(new KZ.Z_2("Columns", v(crossTab("wide", 0, 220, 80))));
-		ReportItem note = new ReportItem("TEXT", "note", new Point(0, 0), new Point(200, 20), null, null, null, "End", null);
-		KZ.B_2 mdcBand = new KZ.B_2("MB", 20, v(note), v(), false, false, false);
-		mdcBand.I(new KZ.Z_2("inner", v(inner = crossTab("wide", 10, 220, 80))));
-		main.I(new KZ.Z_2("End", v(new LZ.E_2("MDC", "mdc", 50, 0, 250, 20, 0, null, v(mdcBand)))));
 		LZ.I_2 root = new LZ.I_2("REPORT", "report", 0, 0, 220, 100, 0, null,
 				v(new KZ.B_2("PH", 0, v(), v(), false, false, false), main));
 		KZ.F_2 report = new KZ.F_2(root, data, null);
@@ -124,6 +135,15 @@ class RunnerTest {
 		assertEquals(0, I_2.docxTableFixed(3, new int[0]));
 		assertEquals(3, I_2.equals(runs));
 		assertEquals(1, I_2.equals(new int[] {-4}));
+	}
+
+	@Test
+	void excelWidensACrossTabInAnMdcOfTheMainBandLessItsOwnX() throws Exception {
+		KZ.B_2 main = new KZ.B_2("MP", 100, v(), v(mdc()), false, false, false);
+		main.I(new KZ.Z_2("Columns", v(crossTab("wide", 0, 220, 80))));
+		runner.I(report(main), 0, "Excel");
+
+		assertEquals(720 - 10, inner.V());
 	}
 
 	@Test
