@@ -1066,7 +1066,7 @@ public class I_2 implements EZ.I_2 {
             this.toPage = adjustBands(this.Z, this.width, this.height);
 
             this.exporter = new Y_2(this.viewer, this.frame, this.Z,
-                    this.fromPage, this.toPage, this.width, this.height,
+                    1, this.toPage, this.width, this.height,
                     this.rightMargin, this.bottomMargin, this.leftMargin,
                     this.topMargin, this.scale, this.exportType, this.adjustPage);
         }

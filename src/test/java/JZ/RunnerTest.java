@@ -147,6 +147,19 @@ class RunnerTest {
 	}
 
 	@Test
+	void excelXmlOnOneSheetStartsAtTheFirstBandForAPageRange() throws Exception {
+		KZ.F_2 report = sections();
+		viewer.q = runner.I(report);
+		viewer.isURF = true;
+		viewer.exportPageFrom = 2;
+		viewer.exportPageTo = 6;
+		viewer.exportFileName = path("sheet.xml");
+		runner.I(report, 0, "Excel_xml_no");
+
+		assertTrue(new File(dir, "sheet_1.png").exists());
+	}
+
+	@Test
 	void twoReportsInOneStreamNumberTheirPagesOn() throws Exception {
 		viewer.exportFileName = path("stream.urf");
 		int offset = runner.I(sections(), 0, 0, 0);
