@@ -829,7 +829,7 @@ public class D_2 implements J_2, RI.I_2 {
 
 				if (!StrUtil.isNull(serviceUrl)) {
 					boolean useHttps = false;
-					if (serviceUrl.toLowerCase().startsWith("https:")) {
+					if (serviceUrl.toLowerCase().indexOf("https") != -1) {
 						useHttps = true;
 					}
 
