@@ -28,137 +28,74 @@ import javax.servlet.http.HttpSession;
 
 public class AdminPage {
 
-	private String			extraInfo			= null;
-	private boolean			optionC				= false;
-	private boolean			optionE				= false;
-	private boolean			optionG				= false;
+	private String			xslPath				= null;
+	private boolean			useLog				= false;
+	private boolean			useDebug			= false;
+	private boolean			useDetail			= false;
 
-	private int				closeMode			= 0;
-	private String			compareValue		= null;
+	private int				rowSize				= 0;
+	private String			timeZone			= null;
 
 	private com.quadebex.server.manager.I_2	manager;
 	private C_2				config;
 
-	private final String	separator			= "/";
 	private final String	newline				= System.getProperty("line.separator");
 
-	private final String	serverConfigFile	= "ubiserver.xml";
-	private final String	licenseFile			= "License.xml";
-	private final String	logFile				= "ubiserver.log";
-
-	private String			attribute			= null;
-	private String			contextPath			= null;
-	private String			rawId				= null;
+	private String			appPath				= null;
+	private String			propertyPath		= null;
+	private String			configFilePath		= null;
 	private String			version				= "4,0,0,0";
-	private String			dataRoot			= null;
-	private String			parameterValue		= null;
+	private String			wasType				= null;
+	private String			hostName			= null;
 
+	/**
+	 * Written, escaped, into the form's action attribute.
+	 */
 	private String			actionUrl			= null;
-	private String			encoding			= "KSC5601";
-	private boolean 		enabled             = true;
+	private String			osCharset			= "KSC5601";
+	private boolean			logInfo				= true;
 	private String			encodedPassword		= null;
 	private String			imageUrl			= null;
 	private String			baseUrl				= null;
-	private String			connectionType		= "direct";
-	private String			hasNextValue		= null;
-	private String			indexValue			= null;
-	private String			emptyValue			= null;
-
-	private String			iteratorValue		= null;
-	private String			keyValue			= null;
-	private String			lastValue			= null;
-	private String			lengthValue			= null;
-	private String			nextValue			= null;
-	private String			nextElementValue	= null;
-	private String			parseValue			= null;
-	private int				parseCount			= 0;
-	private String			printValue			= null;
-	private String			printTrace			= null;
-	private String			runMode				= "normal";
-	private int				sessionTimeout		= 1800000;
+	private String			licensePath			= null;
+	private String			logPath				= null;
+	private int				backupSize			= 0;
+	/**
+	 * For the date style this is a date pattern. For the file style it is a size plus a two-letter
+	 * unit, such as "10MB".
+	 */
+	private String			backupPattern		= null;
+	private String			backupStyle			= null;
 	private HttpSession		session				= null;
-	private boolean			replaceFlag			= false;
 
 	PrintWriter writer = null;
 	StringBuffer output = new StringBuffer();
 
-	private com.quadebex.server.manager.I_2 contentEquals;
 	/**
 	 * Platform line separator. It only affects the layout of the generated source, not how the
 	 * page renders.
 	 */
 	private final String flush = System.getProperty("line.separator");
-	/**
-	 * Written, escaped, into the form's action attribute.
-	 */
-	private String getProperty = null; // form action
-
-	private String add = null; // xslPath
-	private boolean append = false; // useLog
-	private boolean asList = false; // useDebug
-	private boolean base64Decript = false; // useDetail
-	/**
-	 * Written as an int. The default 0 passes the client check, which only rejects negatives.
-	 */
-	private int close = 0; // rowSize
-	/**
-	 * Must be set before rendering, because the timeZone options compare against it with equals.
-	 */
-	private String compareTo = null; // timeZone
-
-	/**
-	 * Default shown in the osCharset input. checkForm rejects a blank value before submit.
-	 */
-	private String getRequestURI = "KSC5601"; // osCharset
-	private boolean getRequestURL = true; // info
-	private String getSession = null; // adminImgUri
 
 	// Data source
-	private String hasMoreElements = "direct"; // connection type
-	private String hasNext = null; // shown as dataSourceName
+	private String connType = "direct"; // connection type
+	private String dataSourceName = null; // shown as dataSourceName
 
-	private String indexOf = null; // vendor
-	private String isEmpty = null; // driverClassName
-	private String iterator = null;
-	private String keys = null; // data source id
-	private String lastIndexOf = null;
+	private String dbVendor = null; // vendor
+	private String dbDriver = null; // driverClassName
+	private String dataSourceId = null; // data source id
 
-	private String length = null; // username
-	private String next = null; // shown as charset
-
-	private String nextElement = null; // licensePath
-
-	// Log
-	private String parse = null; // logPath
-	/**
-	 * Written as an int. The default 0 passes the client check, which only rejects negatives.
-	 */
-	private int parseInt = 0; // backupSize
-	/**
-	 * For the date style this is a date pattern. For the file style it is a size plus a two-letter
-	 * unit, such as "10MB".
-	 */
-	private String print = null; // backupPattern
-	private String printStackTrace = null; // backupStyle
+	private String dbUserName = null; // username
+	private String dbCharset = null; // shown as charset
 
 	// UbiService
-	private String println = "normal"; // urf type
+	private String urfType = "normal"; // urf type
 	/**
 	 * 1800000 ms is 30 minutes. This value is shown when no resource configuration exists, and the
 	 * rendering path that has one replaces it.
 	 */
-	private int put = 1800000; // connection time in ms
-	// host name passed to the report as an argument
-	private String getParameter = null;
-	private HttpSession readLine = null;
-	private final String format = "ubiserver.xml"; 
+	private int connectionTime = 1800000; // connection time in ms
 	private final String lineSeparator = System.getProperty("line.separator");
-	private String appPath = null;
-	private String propertyPath = null;
-	private String wasType = null;
-	private String hostName = null;
-	private String licensePath = null;
-	private String logPath = null;
 	private boolean cloud = false;
 
 
@@ -172,29 +109,29 @@ public class AdminPage {
 			this.manager	= manager;
 			if ( command.equals("property.save") && "SUCCESS".equals(request.getSession().getAttribute("UBIADMIN")) ) this.manager.save(request.getParameterMap());
 
-			this.optionC		= this.manager.I().B().C();
-			this.optionE		= this.manager.I().B().E();
-			this.optionG		= this.manager.I().B().G();
+			this.useLog			= this.manager.I().B().C();
+			this.useDebug		= this.manager.I().B().E();
+			this.useDetail		= this.manager.I().B().G();
 
-			this.parameterValue = this.manager.S();
+			this.hostName = this.manager.S();
 
-			this.dataRoot		= this.manager.J();
+			this.wasType		= this.manager.J();
 			this.version		= this.manager.F();
-			this.attribute		= this.manager.B();
+			this.appPath		= this.manager.B();
 
-			this.rawId			= this.manager.D();
-			this.contextPath	= rawId.substring(0, rawId.length() - 13);
+			this.configFilePath	= this.manager.D();
+			this.propertyPath	= configFilePath.substring(0, configFilePath.length() - 13);
 
 			this.config			= this.manager.I().B();
 
-			this.parseValue		= config.Z();
-			this.compareValue	= config.D();
-			this.printValue		= config.S();
-			this.printTrace		= config.A();
-			this.enabled            = config.B();
-			this.closeMode		= config.F();
-			this.parseCount		= config.J();
-			this.extraInfo		= this.manager.I().I().C();	
+			this.logPath		= config.Z();
+			this.timeZone		= config.D();
+			this.backupPattern	= config.S();
+			this.backupStyle	= config.A();
+			this.logInfo		= config.B();
+			this.rowSize		= config.F();
+			this.backupSize		= config.J();
+			this.xslPath		= this.manager.I().I().C();	
 
 
 			baseUrl = request.getRequestURL().substring(0, request.getRequestURL().length() - 9);
@@ -202,39 +139,13 @@ public class AdminPage {
 
 			encodedPassword  = this.manager.I().I().B();
 			if ( encodedPassword == null || encodedPassword.isEmpty() ) encodedPassword = "YWPxdHAoi4ryFB==";
-			encoding         = this.manager.I().I().F();
-			nextElementValue = this.manager.I().I().Z();
+			osCharset        = this.manager.I().I().F();
+			licensePath      = this.manager.I().I().Z();
 
-			nextElementValue = nextElementValue.substring(0, nextElementValue.length() - 11);
+			licensePath = licensePath.substring(0, licensePath.length() - 11);
 
 			session			 = request.getSession();
 			actionUrl        = encodeUrlChars(W_2.Z(request.getRequestURI()));
-
-			// the property, statistics and home parts read the same values under their own names
-			contentEquals    = manager;
-			getProperty      = actionUrl;
-			add              = extraInfo;
-			append           = optionC;
-			asList           = optionE;
-			base64Decript    = optionG;
-			close            = closeMode;
-			compareTo        = compareValue;
-			getRequestURI    = encoding;
-			getRequestURL    = enabled;
-			getSession       = imageUrl;
-			nextElement      = nextElementValue;
-			parse            = parseValue;
-			parseInt         = parseCount;
-			print            = printValue;
-			printStackTrace  = printTrace;
-			getParameter     = parameterValue;
-			readLine         = session;
-			appPath          = attribute;
-			propertyPath     = contextPath;
-			wasType          = dataRoot;
-			hostName         = parameterValue;
-			licensePath      = nextElementValue;
-			logPath          = parseValue;
 			StringBuffer codeBuffer = new StringBuffer();
 
 			try {
@@ -242,23 +153,23 @@ public class AdminPage {
 					output.append(login(request, response));
 				} else if ( command.equals("login.check") ) {
 					output.append(loginCheck(request, response, codeBuffer));
-				} else if ( ((String)session.getAttribute("UBIADMIN") != null) && (((String)session.getAttribute("UBIADMIN")).equals("SUCCESS") )) {
+				} else if ( (session.getAttribute("UBIADMIN") != null) && (session.getAttribute("UBIADMIN").equals("SUCCESS") )) {
 					if ( command.equals("home") ) {
-						output.append(asList("home", "", ""));
+						output.append(pageHeader("home", "", ""));
 						output.append(home(request, response, codeBuffer));
 					} else if ( command.equals("property") ) {
-						output.append(asList("property", "", ""));
+						output.append(pageHeader("property", "", ""));
 						output.append(property("basic", request, response, codeBuffer));
 					} else if ( command.equals("property.save") ) {
 						if ( action.equals("delete") == false ) action = "save";
-						output.append(asList("property.save", subCommand, action));
+						output.append(pageHeader("property.save", subCommand, action));
 						output.append(property(subCommand, request, response, codeBuffer));
 					} else if ( command.equals("statistics") ) {
-						output.append(asList("statistics", "", ""));
+						output.append(pageHeader("statistics", "", ""));
 						output.append(statistics(request, response, codeBuffer));
 					} else if ( command.equals("statistics.report") ) {
-						output.append(asList("statistics.report", "", ""));
-						output.append(base64Decript(request, response, codeBuffer));
+						output.append(pageHeader("statistics.report", "", ""));
+						output.append(statisticsReport(request, response, codeBuffer));
 					}
 				} else {
 					output.append(redirect(request, response));
@@ -397,11 +308,11 @@ public class AdminPage {
 	 *
 	 * HTML Tag를 페이지별로 호출하고 메뉴탭을 생성함
 	 */
-	private String asList(String page, String role, String action)
+	private String pageHeader(String page, String subCommand, String action)
 	{
 
-		// page and action must not be null, because equals is called on both; role may be null.
-		// page picks the current tab and the body handlers, role decides which tabs appear, and
+		// page and action must not be null, because equals is called on both; subCommand may be null.
+		// page picks the current tab and the body handlers, subCommand decides which tabs appear, and
 		// action 'save' or 'delete' adds a message alert.
 		StringBuffer buf = new StringBuffer();
 
@@ -419,10 +330,10 @@ public class AdminPage {
 		buf.append("   #tabs { float:left; width:100%; background: #E4E4E4; font-size:93%; line-height:normal; }").append(flush);
 		buf.append("   #tabs ul { margin:0px; padding:10px 10px 0 20px; list-style:none; }").append(flush);
 		buf.append("   #tabs li { display:inline; margin:0px; padding:0px; }").append(flush);
-		// Each image url is getSession, a slash and the file name; with getSession 'img' this
+		// Each image url is imageUrl, a slash and the file name; with imageUrl 'img' this
 		// gives img/tableft.gif.
-		buf.append("   #tabs a { float:left; background:url('"+this.getSession+"/"+"tableft.gif') no-repeat left top; margin:0px; padding:0px 0px 0px 4px; text-decoration:none; }").append(flush);
-		buf.append("   #tabs a span { float:left; display:block; background:url('"+this.getSession+"/"+"tabright.gif') no-repeat right top; padding:5px 15px 4px 6px; color:#330000; }").append(flush);
+		buf.append("   #tabs a { float:left; background:url('"+this.imageUrl+"/"+"tableft.gif') no-repeat left top; margin:0px; padding:0px 0px 0px 4px; text-decoration:none; }").append(flush);
+		buf.append("   #tabs a span { float:left; display:block; background:url('"+this.imageUrl+"/"+"tabright.gif') no-repeat right top; padding:5px 15px 4px 6px; color:#330000; }").append(flush);
 
 		// Later rules of equal specificity win. This float:none and the white color below
 		// therefore override the float:left and #330000 set just above, and reordering them
@@ -442,14 +353,14 @@ public class AdminPage {
 		buf.append("   #sub_tabs ul{ list-style:none; margin:0px 0px 0px 27px; padding-left:0px;}").append(flush);
 		buf.append("   #sub_tabs li{ display:inline; margin:0px; padding: 0px; }").append(flush);
 		buf.append("   #sub_tabs a { float:left; margin:0px; padding:0px 0px 0px 3px; text-decoration:none;}").append(flush);
-		buf.append("   #sub_tabs a span { float: left; display:block; background:url('"+this.getSession+"/"+"sub_tab_out.jpg') no-repeat right top; padding-top:7px; width:90px; height: 25px; color: #19355e; text-align: center; cursor:hand;}").append(flush);
+		buf.append("   #sub_tabs a span { float: left; display:block; background:url('"+this.imageUrl+"/"+"sub_tab_out.jpg') no-repeat right top; padding-top:7px; width:90px; height: 25px; color: #19355e; text-align: center; cursor:hand;}").append(flush);
 
 		buf.append("   #sub_tabs a span { float:none; }").append(flush);
 		buf.append("   #sub_tabs a:hover span { font: normal; color: #FFFFFF;}").append(flush);
 		buf.append("   #sub_tabs a:hover { background-position:0% -42px;}").append(flush);
-		buf.append("   #sub_tabs a:hover span { background-position:100% -42px; background:url('"+this.getSession+"/"+"sub_tab_on.jpg') no-repeat right top;}").append(flush);
+		buf.append("   #sub_tabs a:hover span { background-position:100% -42px; background:url('"+this.imageUrl+"/"+"sub_tab_on.jpg') no-repeat right top;}").append(flush);
 		buf.append("   #sub_tabs #current a { background-position:0% -42px; }").append(flush);
-		buf.append("   #sub_tabs .current a span { background-position:100% -42px; color: #FFFFFF; font-weight: bold; background:url('"+this.getSession+"/"+"sub_tab_on.jpg') no-repeat right top; cursor:hand;}").append(flush);
+		buf.append("   #sub_tabs .current a span { background-position:100% -42px; color: #FFFFFF; font-weight: bold; background:url('"+this.imageUrl+"/"+"sub_tab_on.jpg') no-repeat right top; cursor:hand;}").append(flush);
 
 		//table  style
 		buf.append("   .table0 { margin:0px 0px 0px 30px; padding:0px; width:831px; font: normal 10px/20px Verdana, Sans-serif; color: #330000; }").append(flush);
@@ -518,32 +429,32 @@ public class AdminPage {
 		//button style
 		buf.append("   #button  {margin-left: 598px; margin-top: 20px; }").append(flush);
 		// Each button is a 52px by 22px link whose image changes to onbutton.jpg on hover.
-		buf.append("   #button a { float: right; background:url('"+this.getSession+"/"+"button.jpg') no-repeat right top; padding:0px; margin:1; text-decoration:none; width:52px; height: 22px;}").append(flush);
+		buf.append("   #button a { float: right; background:url('"+this.imageUrl+"/"+"button.jpg') no-repeat right top; padding:0px; margin:1; text-decoration:none; width:52px; height: 22px;}").append(flush);
 		buf.append("   #button a span { float: right; display:block; color:#FFFFFF; text-align: center;}").append(flush);
 
 		buf.append("   #button a span { float:none; font: normal 10px/20px Verdana, Sans-serif;}").append(flush);
 		buf.append("   #button a:hover span { font: normal; color:#FFFFFF; }").append(flush);
-		buf.append("   #button a:hover { background-position:0% -42px; background:url('"+this.getSession+"/"+"onbutton.jpg') no-repeat right top; font: normal; }").append(flush);
+		buf.append("   #button a:hover { background-position:0% -42px; background:url('"+this.imageUrl+"/"+"onbutton.jpg') no-repeat right top; font: normal; }").append(flush);
 		buf.append("   #button a:hover span { background-position:100% -42px;}").append(flush);
 		
 		//button1 style
 		buf.append("   #button1  {margin-left: 505px; margin-top: 20px; }").append(flush);
-		buf.append("   #button1 a { float: right; background:url('"+this.getSession+"/"+"button.jpg') no-repeat right top; padding:0px; margin:1; text-decoration:none; width:52px; height: 22px;}").append(flush);
+		buf.append("   #button1 a { float: right; background:url('"+this.imageUrl+"/"+"button.jpg') no-repeat right top; padding:0px; margin:1; text-decoration:none; width:52px; height: 22px;}").append(flush);
 		buf.append("   #button1 a span { float: right; display:block; color:#FFFFFF; text-align: center;}").append(flush);
 
 		buf.append("   #button1 a span { float:none; font: normal 10px/20px Verdana, Sans-serif;}").append(flush);
 		buf.append("   #button1 a:hover span { font: normal; color:#FFFFFF; }").append(flush);
-		buf.append("   #button1 a:hover { background-position:0% -42px; background:url('"+this.getSession+"/"+"onbutton.jpg') no-repeat right top; font: normal; }").append(flush);
+		buf.append("   #button1 a:hover { background-position:0% -42px; background:url('"+this.imageUrl+"/"+"onbutton.jpg') no-repeat right top; font: normal; }").append(flush);
 		buf.append("   #button1 a:hover span { background-position:100% -42px;}").append(flush);
 		
 		//button2 style
 		buf.append("   #button2  {margin-left: 0px; margin-top: 0px; }").append(flush);
-		buf.append("   #button2 a { float: right; background:url('"+this.getSession+"/"+"button.jpg') no-repeat right top; padding:0px; margin:1; text-decoration:none; width:52px; height: 22px;}").append(flush);
+		buf.append("   #button2 a { float: right; background:url('"+this.imageUrl+"/"+"button.jpg') no-repeat right top; padding:0px; margin:1; text-decoration:none; width:52px; height: 22px;}").append(flush);
 		buf.append("   #button2 a span { float: right; display:block; color:#FFFFFF; text-align: center;}").append(flush);
 
 		buf.append("   #button2 a span { float:none; font: normal 10px/20px Verdana, Sans-serif;}").append(flush);
 		buf.append("   #button2 a:hover span { font: normal; color:#FFFFFF; }").append(flush);
-		buf.append("   #button2 a:hover { background-position:0% -42px; background:url('"+this.getSession+"/"+"onbutton.jpg') no-repeat right top; font: normal; }").append(flush);
+		buf.append("   #button2 a:hover { background-position:0% -42px; background:url('"+this.imageUrl+"/"+"onbutton.jpg') no-repeat right top; font: normal; }").append(flush);
 		buf.append("   #button2 a:hover span { background-position:100% -42px;}").append(flush);
 		
 		buf.append("-->").append(flush);
@@ -1009,9 +920,9 @@ public class AdminPage {
 								: "")
 						+ "<a href='javascript:goMenu(&quot;home&quot;)'><span>UbiServer Info</span></a>"
 						+ (page.equals("home") ? "</div>" : "") + "</li>").append(flush);
-		// A non-empty role shows only UbiServer Info and Property Setting, and Property Setting
-		// is always the current tab. Only a null or empty role also shows Statistics.
-		if (role != null && !role.equals("")) {
+		// A non-empty subCommand shows only UbiServer Info and Property Setting, and Property Setting
+		// is always the current tab. Only a null or empty subCommand also shows Statistics.
+		if (subCommand != null && !subCommand.equals("")) {
 			buf.append(
 					"         <li><div id='current'><a href='javascript:goMenu(&quot;property&quot;)'><span>Property Setting</span></a></div></li>")
 					.append(flush);
@@ -1053,7 +964,7 @@ public class AdminPage {
 	 * also overwrites several instance fields while rendering, so instances that share state also
 	 * share those values.
 	 */
-	private String property(String tab, HttpServletRequest request, HttpServletResponse response, StringBuffer session) {
+	private String property(String tab, HttpServletRequest request, HttpServletResponse response, StringBuffer codeBuffer) {
 
 		StringBuffer html = new StringBuffer();
 
@@ -1303,7 +1214,7 @@ public class AdminPage {
 			html.append("</script>").append(flush);
 			html.append(flush);
 			html.append(
-					"            <form id='property_form' name='property_form' method='post' action='" + escapeHtml(getProperty) + "' >")
+					"            <form id='property_form' name='property_form' method='post' action='" + escapeHtml(actionUrl) + "' >")
 					.append(flush);
 			html.append("   <div id='property'>").append(flush);
 			html.append("      <div class='content'>").append(flush);
@@ -1366,7 +1277,7 @@ public class AdminPage {
 			html.append("            <tr>").append(flush);
 			html.append("               <td class='title'><li>licensePath</li></td>").append(flush);
 			html.append(
-					"               <td class='info'><li><input type='text' id='licensePath' name='licensePath' class='input_text' style='width:500px;' value='" + escapeHtml(nextElement) + "'></li></td>")
+					"               <td class='info'><li><input type='text' id='licensePath' name='licensePath' class='input_text' style='width:500px;' value='" + escapeHtml(licensePath) + "'></li></td>")
 					.append(flush);
 			html.append("            </tr>").append(flush);
 			html.append("            <tr>").append(flush);
@@ -1379,19 +1290,19 @@ public class AdminPage {
 			html.append("            <tr>").append(flush);
 			html.append("               <td class='title'><li>adminImgUri</li></td>").append(flush);
 			html.append(
-					"               <td class='info'><li><input type='text' id='adminImgUri' name='adminImgUri' class='input_text' style='width:500px;' value='" + escapeHtml(getSession) + "'></li></td>")
+					"               <td class='info'><li><input type='text' id='adminImgUri' name='adminImgUri' class='input_text' style='width:500px;' value='" + escapeHtml(imageUrl) + "'></li></td>")
 					.append(flush);
 			html.append("            </tr>").append(flush);
 			html.append("            <tr>").append(flush);
 			html.append("               <td class='title'><li>xslPath</li></td>").append(flush);
 			html.append(
-					"               <td class='info'><li><input type='text' id='xslPath' name='xslPath' class='input_text' style='width:500px;' value='" + escapeHtml(add) + "'></li></td>")
+					"               <td class='info'><li><input type='text' id='xslPath' name='xslPath' class='input_text' style='width:500px;' value='" + escapeHtml(xslPath) + "'></li></td>")
 					.append(flush);
 			html.append("            </tr>").append(flush);
 			html.append("            <tr>").append(flush);
 			html.append("               <td class='title'><li>osCharset</li></td>").append(flush);
 			html.append(
-					"               <td class='info'><li><input type='text' id='osCharset' name='osCharset' class='input_text_en' value='" + escapeHtml(getRequestURI) + "'></li></td>")
+					"               <td class='info'><li><input type='text' id='osCharset' name='osCharset' class='input_text_en' value='" + escapeHtml(osCharset) + "'></li></td>")
 					.append(flush);
 			html.append("            </tr>").append(flush);
 			html.append("         </table>").append(flush);
@@ -1405,7 +1316,7 @@ public class AdminPage {
 			html.append(flush);
 			// With no data sources, a notice replaces the list and the Add button starts from 0.
 			// The other branch numbers the existing entries.
-			if (contentEquals.I().D() == null || contentEquals.I().D().Z().isEmpty()) {
+			if (manager.I().D() == null || manager.I().D().Z().isEmpty()) {
 				if (tab.equals("database")) {
 					tab = "database";
 					html.append("      <div id='database_info' >").append(flush);
@@ -1447,8 +1358,8 @@ public class AdminPage {
 				// The table is read once for the count and then enumerated twice. The summary rows
 				// and the detail blocks are both numbered from 1 in enumeration order, so summary
 				// row N toggles db_info N.
-				Hashtable dataSources = contentEquals.I().D().Z();
-				int dsCount = contentEquals.I().D().Z().size();
+				Hashtable dataSources = manager.I().D().Z();
+				int dsCount = manager.I().D().Z().size();
 				// First pass: one clickable summary row per data source.
 				Enumeration keyEnum = dataSources.keys();
 				if (tab.equals("database")) {
@@ -1466,7 +1377,7 @@ public class AdminPage {
 					String key = (String) keyEnum.nextElement();
 					// This overwrites the instance field with the current entry's value on every
 					// iteration.
-					keys = contentEquals.I().D().getDataSource(key).K();
+					dataSourceId = manager.I().D().getDataSource(key).K();
 					html.append(
 							"        <tr id='dbTr_info" + dsNo + "'>                                            ")
 							.append(flush);
@@ -1476,7 +1387,7 @@ public class AdminPage {
 					// toggleLayer2 receives the block id and the total count. With 3 data sources
 					// each link passes "3".
 					html.append("           <td class='normal'><a href='javascript:toggleLayer2(&quot;db_info" + dsNo
-							+ "&quot;, &quot;" + dsCount + "&quot;)'><li>" + escapeHtml(keys) + "</li></td>    ")
+							+ "&quot;, &quot;" + dsCount + "&quot;)'><li>" + escapeHtml(dataSourceId) + "</li></td>    ")
 							.append(flush);
 					html.append(
 							"        </tr>                                           ")
@@ -1493,19 +1404,17 @@ public class AdminPage {
 
 				while (dbKeys.hasMoreElements()) {
 					String key = (String) dbKeys.nextElement();
-					TI.I_2 dataSource = contentEquals.I().D().getDataSource(key);
+					TI.I_2 dataSource = manager.I().D().getDataSource(key);
 
 					// These assignments overwrite instance fields for each data source. After the
 					// loop they hold the values of the last one enumerated.
-					hasMoreElements = dataSource.Z();
-					indexOf = dataSource.B();
-					isEmpty = dataSource.D();
-					iterator = dataSource.F();
-					next = dataSource.A();
-					keys = dataSource.K();
-					length = dataSource.J();
-					lastIndexOf = dataSource.S();
-					hasNext = dataSource.C();
+					connType = dataSource.Z();
+					dbVendor = dataSource.B();
+					dbDriver = dataSource.D();
+					dbCharset = dataSource.A();
+					dataSourceId = dataSource.K();
+					dbUserName = dataSource.J();
+					dataSourceName = dataSource.C();
 
 					html.append(
 							"     <div id='db_info" + dbNo + "' style='display:none'>")
@@ -1543,7 +1452,7 @@ public class AdminPage {
 					// name, one per block.
 					html.append(
 							"           <td class='info'><li><input type='text' id='dataSourceID' name='dataSourceID' class='input_text_en' value='"
-									+ escapeHtml(keys) + "'></li></td>")
+									+ escapeHtml(dataSourceId) + "'></li></td>")
 							.append(flush);
 					html.append(
 							"        </tr>                                           ")
@@ -1559,14 +1468,14 @@ public class AdminPage {
 							+ "' name='connType' class='input_select_100' onchange='changeConnType(" + dbNo + ")'>")
 							.append(flush);
 					html.append("                        <option value='lookup'"
-							+ (hasMoreElements.equals("lookup") ? " selected" : "") + ">lookup</option>").append(flush);
+							+ (connType.equals("lookup") ? " selected" : "") + ">lookup</option>").append(flush);
 					html.append("                        <option value='nonlookup'"
-							+ (hasMoreElements.equals("nonlookup") ? " selected" : "") + ">nonlookup</option>")
+							+ (connType.equals("nonlookup") ? " selected" : "") + ">nonlookup</option>")
 							.append(flush);
 					html.append("                        <option value='direct'"
-							+ (hasMoreElements.equals("direct") ? " selected" : "") + ">direct</option>").append(flush);
+							+ (connType.equals("direct") ? " selected" : "") + ">direct</option>").append(flush);
 					html.append("                        <option value='file'"
-							+ (hasMoreElements.equals("file") ? " selected" : "") + ">file</option>").append(flush);
+							+ (connType.equals("file") ? " selected" : "") + ">file</option>").append(flush);
 					html.append("                     </select>").append(flush);
 					html.append("                  </li>").append(flush);
 					html.append("               </td>").append(flush);
@@ -1574,39 +1483,39 @@ public class AdminPage {
 					// For "direct" the vendor, driver, url, username and password rows are shown
 					// and dataSourceName is hidden. Every other type inverts this. The charset row
 					// is always shown.
-					if (hasMoreElements.equals("direct")) {
+					if (connType.equals("direct")) {
 						html.append("            <tr id='dsName" + dbNo + "' style='display:none'>").append(flush);
-					} else if (!hasMoreElements.equals("direct")) {
+					} else if (!connType.equals("direct")) {
 						html.append("            <tr id='dsName" + dbNo + "' style='display:'>").append(flush);
 					}
 					html.append("               <td class='title'><li>dataSourceName</li></td>").append(flush);
 					html.append("               <td class='info'><li><input type='text' id='dataSourceName" + dbNo
-							+ "' name='dataSourceName' class='input_text_en' value='" + escapeHtml(hasNext) + "'></li></td>")
+							+ "' name='dataSourceName' class='input_text_en' value='" + escapeHtml(dataSourceName) + "'></li></td>")
 							.append(flush);
 					html.append("            </tr>").append(flush);
-					if (hasMoreElements.equals("direct")) {
+					if (connType.equals("direct")) {
 						html.append("            <tr id='dsVendor" + dbNo + "' style='display:'>").append(flush);
-					} else if (!hasMoreElements.equals("direct")) {
+					} else if (!connType.equals("direct")) {
 						html.append("            <tr id='dsVendor" + dbNo + "' style='display:none'>").append(flush);
 					}
 					html.append("               <td class='title'><li>vendor</li></td>").append(flush);
 					html.append("               <td class='info'><li><input type='text' id='dbVendor" + dbNo
-							+ "' name='dbVendor' class='input_text_en' value='" + escapeHtml(indexOf) + "'></li></td>")
+							+ "' name='dbVendor' class='input_text_en' value='" + escapeHtml(dbVendor) + "'></li></td>")
 							.append(flush);
 					html.append("            </tr>").append(flush);
-					if (hasMoreElements.equals("direct")) {
+					if (connType.equals("direct")) {
 						html.append("            <tr id='dsDriver" + dbNo + "' style='display:'>").append(flush);
-					} else if (!hasMoreElements.equals("direct")) {
+					} else if (!connType.equals("direct")) {
 						html.append("            <tr id='dsDriver" + dbNo + "' style='display:none'>").append(flush);
 					}
 					html.append("               <td class='title'><li>driverClassName</li></td>").append(flush);
 					html.append("               <td class='info'><li><input type='text' id='dbDriver" + dbNo
-							+ "' name='dbDriver' class='input_text_en' value='" + escapeHtml(isEmpty) + "' size='50'></li></td>")
+							+ "' name='dbDriver' class='input_text_en' value='" + escapeHtml(dbDriver) + "' size='50'></li></td>")
 							.append(flush);
 					html.append("            </tr>").append(flush);
-					if (hasMoreElements.equals("direct")) {
+					if (connType.equals("direct")) {
 						html.append("            <tr id='dsUrl" + dbNo + "' style='display:'>").append(flush);
-					} else if (!hasMoreElements.equals("direct")) {
+					} else if (!connType.equals("direct")) {
 						html.append("            <tr id='dsUrl" + dbNo + "' style='display:none'>").append(flush);
 					}
 					html.append("               <td class='title'><li>url</li></td>").append(flush);
@@ -1619,22 +1528,22 @@ public class AdminPage {
 					html.append("            <tr>").append(flush);
 					html.append("               <td class='title'><li>charset</li></td>").append(flush);
 					html.append("               <td class='info'><li><input type='text' id='dbCharset" + dbNo
-							+ "' name='dbCharset' class='input_text_en' value='" + escapeHtml(next) + "'></li></td>")
+							+ "' name='dbCharset' class='input_text_en' value='" + escapeHtml(dbCharset) + "'></li></td>")
 							.append(flush);
 					html.append("            </tr>").append(flush);
-					if (hasMoreElements.equals("direct")) {
+					if (connType.equals("direct")) {
 						html.append("            <tr id='dsUserName" + dbNo + "' style='display:'>").append(flush);
-					} else if (!hasMoreElements.equals("direct")) {
+					} else if (!connType.equals("direct")) {
 						html.append("            <tr id='dsUserName" + dbNo + "' style='display:none'>").append(flush);
 					}
 					html.append("               <td class='title'><li>username</li></td>").append(flush);
 					html.append("               <td class='info'><li><input type='text' id='dbName" + dbNo
-							+ "' name='dbName' class='input_text_en' value='" + escapeHtml(length) + "'></li></td>")
+							+ "' name='dbName' class='input_text_en' value='" + escapeHtml(dbUserName) + "'></li></td>")
 							.append(flush);
 					html.append("            </tr>").append(flush);
-					if (hasMoreElements.equals("direct")) {
+					if (connType.equals("direct")) {
 						html.append("            <tr id='dsPw" + dbNo + "' style='display:'>").append(flush);
-					} else if (!hasMoreElements.equals("direct")) {
+					} else if (!connType.equals("direct")) {
 						html.append("            <tr id='dsPw" + dbNo + "' style='display:none'>").append(flush);
 					}
 					html.append("               <td class='title'><li>password</li></td>").append(flush);
@@ -1681,7 +1590,7 @@ public class AdminPage {
 			html.append("            <tr>").append(flush);
 			html.append("               <td class='title'><li>logPath</li></td>").append(flush);
 			html.append(
-					"               <td class='info'><li><input type='text' id='logPath' name='logPath' class='input_text' style='width:500px;' value='" + escapeHtml(parse) + "'></li></td>")
+					"               <td class='info'><li><input type='text' id='logPath' name='logPath' class='input_text' style='width:500px;' value='" + escapeHtml(logPath) + "'></li></td>")
 					.append(flush);
 			html.append("            </tr>").append(flush);
 			html.append("            <tr>").append(flush);
@@ -1690,57 +1599,57 @@ public class AdminPage {
 			html.append("                  <li>").append(flush);
 			html.append("                     <select id='timeZone' name='timeZone' class='input_select_75'>")
 					.append(flush);
-			// 25 options from GMT-12 to GMT+12. If compareTo matches none of them, no option is
+			// 25 options from GMT-12 to GMT+12. If timeZone matches none of them, no option is
 			// marked and the browser shows the first one, GMT-12.
-			html.append("                        <option value='GMT-12'" + (compareTo.equals("GMT-12") ? " selected" : "")
+			html.append("                        <option value='GMT-12'" + (timeZone.equals("GMT-12") ? " selected" : "")
 					+ ">GMT - 12</option>").append(flush);
-			html.append("                        <option value='GMT-11'" + (compareTo.equals("GMT-11") ? " selected" : "")
+			html.append("                        <option value='GMT-11'" + (timeZone.equals("GMT-11") ? " selected" : "")
 					+ ">GMT - 11</option>").append(flush);
-			html.append("                        <option value='GMT-10'" + (compareTo.equals("GMT-10") ? " selected" : "")
+			html.append("                        <option value='GMT-10'" + (timeZone.equals("GMT-10") ? " selected" : "")
 					+ ">GMT - 10</option>").append(flush);
-			html.append("                        <option value='GMT-9'" + (compareTo.equals("GMT-9") ? " selected" : "")
+			html.append("                        <option value='GMT-9'" + (timeZone.equals("GMT-9") ? " selected" : "")
 					+ ">GMT - 9</option>").append(flush);
-			html.append("                        <option value='GMT-8'" + (compareTo.equals("GMT-8") ? " selected" : "")
+			html.append("                        <option value='GMT-8'" + (timeZone.equals("GMT-8") ? " selected" : "")
 					+ ">GMT - 8</option>").append(flush);
-			html.append("                        <option value='GMT-7'" + (compareTo.equals("GMT-7") ? " selected" : "")
+			html.append("                        <option value='GMT-7'" + (timeZone.equals("GMT-7") ? " selected" : "")
 					+ ">GMT - 7</option>").append(flush);
-			html.append("                        <option value='GMT-6'" + (compareTo.equals("GMT-6") ? " selected" : "")
+			html.append("                        <option value='GMT-6'" + (timeZone.equals("GMT-6") ? " selected" : "")
 					+ ">GMT - 6</option>").append(flush);
-			html.append("                        <option value='GMT-5'" + (compareTo.equals("GMT-5") ? " selected" : "")
+			html.append("                        <option value='GMT-5'" + (timeZone.equals("GMT-5") ? " selected" : "")
 					+ ">GMT - 5</option>").append(flush);
-			html.append("                        <option value='GMT-4'" + (compareTo.equals("GMT-4") ? " selected" : "")
+			html.append("                        <option value='GMT-4'" + (timeZone.equals("GMT-4") ? " selected" : "")
 					+ ">GMT - 4</option>").append(flush);
-			html.append("                        <option value='GMT-3'" + (compareTo.equals("GMT-3") ? " selected" : "")
+			html.append("                        <option value='GMT-3'" + (timeZone.equals("GMT-3") ? " selected" : "")
 					+ ">GMT - 3</option>").append(flush);
-			html.append("                        <option value='GMT-2'" + (compareTo.equals("GMT-2") ? " selected" : "")
+			html.append("                        <option value='GMT-2'" + (timeZone.equals("GMT-2") ? " selected" : "")
 					+ ">GMT - 2</option>").append(flush);
-			html.append("                        <option value='GMT-1'" + (compareTo.equals("GMT-1") ? " selected" : "")
+			html.append("                        <option value='GMT-1'" + (timeZone.equals("GMT-1") ? " selected" : "")
 					+ ">GMT - 1</option>").append(flush);
-			html.append("                        <option value='GMT+0'" + (compareTo.equals("GMT+0") ? " selected" : "")
+			html.append("                        <option value='GMT+0'" + (timeZone.equals("GMT+0") ? " selected" : "")
 					+ ">GMT</option>").append(flush);
-			html.append("                        <option value='GMT+1'" + (compareTo.equals("GMT+1") ? " selected" : "")
+			html.append("                        <option value='GMT+1'" + (timeZone.equals("GMT+1") ? " selected" : "")
 					+ ">GMT + 1</option>").append(flush);
-			html.append("                        <option value='GMT+2'" + (compareTo.equals("GMT+2") ? " selected" : "")
+			html.append("                        <option value='GMT+2'" + (timeZone.equals("GMT+2") ? " selected" : "")
 					+ ">GMT + 2</option>").append(flush);
-			html.append("                        <option value='GMT+3'" + (compareTo.equals("GMT+3") ? " selected" : "")
+			html.append("                        <option value='GMT+3'" + (timeZone.equals("GMT+3") ? " selected" : "")
 					+ ">GMT + 3</option>").append(flush);
-			html.append("                        <option value='GMT+4'" + (compareTo.equals("GMT+4") ? " selected" : "")
+			html.append("                        <option value='GMT+4'" + (timeZone.equals("GMT+4") ? " selected" : "")
 					+ ">GMT + 4</option>").append(flush);
-			html.append("                        <option value='GMT+5'" + (compareTo.equals("GMT+5") ? " selected" : "")
+			html.append("                        <option value='GMT+5'" + (timeZone.equals("GMT+5") ? " selected" : "")
 					+ ">GMT + 5</option>").append(flush);
-			html.append("                        <option value='GMT+6'" + (compareTo.equals("GMT+6") ? " selected" : "")
+			html.append("                        <option value='GMT+6'" + (timeZone.equals("GMT+6") ? " selected" : "")
 					+ ">GMT + 6</option>").append(flush);
-			html.append("                        <option value='GMT+7'" + (compareTo.equals("GMT+7") ? " selected" : "")
+			html.append("                        <option value='GMT+7'" + (timeZone.equals("GMT+7") ? " selected" : "")
 					+ ">GMT + 7</option>").append(flush);
-			html.append("                        <option value='GMT+8'" + (compareTo.equals("GMT+8") ? " selected" : "")
+			html.append("                        <option value='GMT+8'" + (timeZone.equals("GMT+8") ? " selected" : "")
 					+ ">GMT + 8</option>").append(flush);
-			html.append("                        <option value='GMT+9'" + (compareTo.equals("GMT+9") ? " selected" : "")
+			html.append("                        <option value='GMT+9'" + (timeZone.equals("GMT+9") ? " selected" : "")
 					+ ">GMT + 9</option>").append(flush);
-			html.append("                        <option value='GMT+10'" + (compareTo.equals("GMT+10") ? " selected" : "")
+			html.append("                        <option value='GMT+10'" + (timeZone.equals("GMT+10") ? " selected" : "")
 					+ ">GMT + 10</option>").append(flush);
-			html.append("                        <option value='GMT+11'" + (compareTo.equals("GMT+11") ? " selected" : "")
+			html.append("                        <option value='GMT+11'" + (timeZone.equals("GMT+11") ? " selected" : "")
 					+ ">GMT + 11</option>").append(flush);
-			html.append("                        <option value='GMT+12'" + (compareTo.equals("GMT+12") ? " selected" : "")
+			html.append("                        <option value='GMT+12'" + (timeZone.equals("GMT+12") ? " selected" : "")
 					+ ">GMT + 12</option>").append(flush);
 			html.append("                     </select>").append(flush);
 			html.append("                  </li>").append(flush);
@@ -1750,7 +1659,7 @@ public class AdminPage {
 			html.append("               <td class='title'><li>rowSize</li></td>").append(flush);
 			// The number is written directly into the attribute and needs no escaping.
 			html.append(
-					"               <td class='info'><li><input type='text' id='rowSize' name='rowSize' class='input_text_number' value='" + close + "' onkeypress='onlyNumber()'></li></td>")
+					"               <td class='info'><li><input type='text' id='rowSize' name='rowSize' class='input_text_number' value='" + rowSize + "' onkeypress='onlyNumber()'></li></td>")
 					.append(flush);
 			html.append("            </tr>").append(flush);
 			html.append("            <tr>").append(flush);
@@ -1760,11 +1669,9 @@ public class AdminPage {
 			html.append(
 					"                     <select id='backupStyle' name='backupStyle' class='input_select_50' onchange='changeBackupStyle()'>")
 					.append(flush);
-			// printStackTrace must be non-null here and below. It is compared with equals, so its
-			// null default throws, and the catch returns a page cut off at this row.
-			html.append("                        <option value='date'" + (printStackTrace.equals("date") ? " selected" : "")
+			html.append("                        <option value='date'" + (backupStyle.equals("date") ? " selected" : "")
 					+ ">date</option>").append(flush);
-			html.append("                        <option value='file'" + (printStackTrace.equals("file") ? " selected" : "")
+			html.append("                        <option value='file'" + (backupStyle.equals("file") ? " selected" : "")
 					+ ">file</option>").append(flush);
 			html.append("                     </select>").append(flush);
 			html.append("                  </li>").append(flush);
@@ -1773,7 +1680,7 @@ public class AdminPage {
 			html.append("            <tr>").append(flush);
 			html.append("               <td class='title'><li>backupSize</li></td>").append(flush);
 			html.append(
-					"               <td class='info'><li><input type='text' id='backupSize' name='backupSize' class='input_text_number' value='" + parseInt + "' onkeypress='onlyNumber()'></li></td>")
+					"               <td class='info'><li><input type='text' id='backupSize' name='backupSize' class='input_text_number' value='" + backupSize + "' onkeypress='onlyNumber()'></li></td>")
 					.append(flush);
 			html.append("            </tr>").append(flush);
 
@@ -1785,13 +1692,13 @@ public class AdminPage {
 			String patternDate = "yyyy-MM-dd";
 
 			// a file backup pattern is a size followed by a two-letter unit, e.g. "10MB"
-			if (printStackTrace.equals("date")) {
-				// print is taken as is and is selected only if it equals one of the four listed
+			if (backupStyle.equals("date")) {
+				// backupPattern is taken as is and is selected only if it equals one of the four listed
 				// patterns.
-				patternDate = print;
+				patternDate = backupPattern;
 			} else {
-				patternSize = Integer.parseInt(print.substring(0, print.length() - 2));
-				patternUnit = print.substring(print.length() - 2, print.length());
+				patternSize = Integer.parseInt(backupPattern.substring(0, backupPattern.length() - 2));
+				patternUnit = backupPattern.substring(backupPattern.length() - 2, backupPattern.length());
 			}
 			html.append("            <tr>").append(flush);
 			html.append("               <td class='title'><li>backupPattern</li></td>").append(flush);
@@ -1835,9 +1742,9 @@ public class AdminPage {
 			html.append("                  <li>").append(flush);
 			html.append("                     <select id='useLog' name='useLog' class='input_select_75'>").append(
 					flush);
-			html.append("                        <option value='false'" + (!append ? " selected" : "") + ">False</option>")
+			html.append("                        <option value='false'" + (!useLog ? " selected" : "") + ">False</option>")
 					.append(flush);
-			html.append("                        <option value='true'" + (append ? " selected" : "") + ">True</option>")
+			html.append("                        <option value='true'" + (useLog ? " selected" : "") + ">True</option>")
 					.append(flush);
 			html.append("                     </select>").append(flush);
 			html.append("                  </li>").append(flush);
@@ -1849,9 +1756,9 @@ public class AdminPage {
 			html.append("                  <li>").append(flush);
 			html.append("                     <select id='useDebug' name='useDebug' class='input_select_75'>").append(
 					flush);
-			html.append("                        <option value='false'" + (!asList ? " selected" : "") + ">False</option>")
+			html.append("                        <option value='false'" + (!useDebug ? " selected" : "") + ">False</option>")
 					.append(flush);
-			html.append("                        <option value='true'" + (asList ? " selected" : "") + ">True</option>")
+			html.append("                        <option value='true'" + (useDebug ? " selected" : "") + ">True</option>")
 					.append(flush);
 			html.append("                     </select>").append(flush);
 			html.append("                  </li>").append(flush);
@@ -1863,9 +1770,9 @@ public class AdminPage {
 			html.append("                  <li>").append(flush);
 			html.append("                     <select id='useDetail' name='useDetail' class='input_select_75'>").append(
 					flush);
-			html.append("                        <option value='false'" + (!base64Decript ? " selected" : "") + ">False</option>")
+			html.append("                        <option value='false'" + (!useDetail ? " selected" : "") + ">False</option>")
 					.append(flush);
-			html.append("                        <option value='true'" + (base64Decript ? " selected" : "") + ">True</option>")
+			html.append("                        <option value='true'" + (useDetail ? " selected" : "") + ">True</option>")
 					.append(flush);
 			html.append("                     </select>").append(flush);
 			html.append("                  </li>").append(flush);
@@ -1876,9 +1783,9 @@ public class AdminPage {
 			html.append("               <td class='info'>").append(flush);
 			html.append("                  <li>").append(flush);
 			html.append("                     <select id='info' name='info' class='input_select_75'>").append(flush);
-			html.append("                        <option value='false'" + (!getRequestURL ? " selected" : "") + ">False</option>")
+			html.append("                        <option value='false'" + (!logInfo ? " selected" : "") + ">False</option>")
 					.append(flush);
-			html.append("                        <option value='true'" + (getRequestURL ? " selected" : "") + ">True</option>")
+			html.append("                        <option value='true'" + (logInfo ? " selected" : "") + ">True</option>")
 					.append(flush);
 			html.append("                     </select>").append(flush);
 			html.append("                  </li>").append(flush);
@@ -1896,7 +1803,7 @@ public class AdminPage {
 			html.append(flush);
 			// Without resource configuration the ubiservice panel is built from this object's own
 			// urf type and connection time, and the Add button starts from 0.
-			if (contentEquals.I().Z() == null) {
+			if (manager.I().Z() == null) {
 
 				html.append("\t\t<div id='ubiservice_info' style='display: none'>                                                                                                                   ").append(flush);
 				html.append("\t\t                                                                                                                                                                   ").append(flush);
@@ -1907,10 +1814,10 @@ public class AdminPage {
 				html.append("\t\t\t\t\t<td class='info'>                                                                                                                                      ").append(flush);
 				html.append("\t\t\t\t\t\t<li><select id='ubiserviceUrfType' name='ubiserviceUrfType'                                                                                        ").append(flush);
 				html.append("\t\t\t\t\t\t\tclass='input_select_100'>                                                                                                                      ").append(flush);
-				html.append("\t\t\t\t\t\t\t\t<option value='normal'" + (println.equals("normal") ? " selected" : "")
+				html.append("\t\t\t\t\t\t\t\t<option value='normal'" + (urfType.equals("normal") ? " selected" : "")
 						+ ">normal</option>                                          ").append(flush);
 				html.append(
-						"\t\t\t\t\t\t\t\t<option value='gzip'" + (println.equals("gzip") ? " selected" : "")
+						"\t\t\t\t\t\t\t\t<option value='gzip'" + (urfType.equals("gzip") ? " selected" : "")
 								+ ">gzip</option>                                                ")
 						.append(flush);
 				html.append("\t\t\t\t\t\t</select></li>                                                                                                                                     ")
@@ -1925,7 +1832,7 @@ public class AdminPage {
 						.append(flush);
 				html.append(
 						"\t\t\t\t\t<td class='info'><li><input type='text' id='connectionTime'\tname='connectionTime' class='input_text_en' value='"
-								+ put + "'> ms</li></td>   ")
+								+ connectionTime + "'> ms</li></td>   ")
 						.append(flush);
 				html.append("\t\t\t\t</tr>                                                                                                                                                      ").append(
 						flush);
@@ -1980,7 +1887,7 @@ public class AdminPage {
 				html.append("\t\t\t\t\t<input type='hidden' name='cmd' value='property.save'>                                                                                                 ")
 						.append(flush);
 				html.append(
-						"\t\t\t\t\t<input type='hidden' id='connectionTime' name='connectionTime' value='" + put
+						"\t\t\t\t\t<input type='hidden' id='connectionTime' name='connectionTime' value='" + connectionTime
 								+ "'>                                                         ")
 						.append(flush);
 				html.append(
@@ -2035,16 +1942,16 @@ public class AdminPage {
 					html.append("      \t\t<div id='ubisvc_info' style='display:none'>").append(flush);
 				}
 				// services may be null. The counts below treat null the same as an empty array.
-				String[] services = contentEquals.I().Z().S();
+				String[] services = manager.I().Z().S();
 
-				int port = contentEquals.I().Z().B();
-				String ip = contentEquals.I().Z().C();
+				int port = manager.I().Z().B();
+				String ip = manager.I().Z().C();
 				html.append("         <table class='table0' style='width : 650px'>").append(flush);
 
 				// These overwrite the instance fields with the configured values, replacing the
 				// defaults for this and later renders.
-				println = contentEquals.I().Z().D();
-				put = contentEquals.I().Z().J();
+				urfType = manager.I().Z().D();
+				connectionTime = manager.I().Z().J();
 
 				html.append("            <tr>").append(flush);
 				html.append("               <td class='title'><li>UrfType</li></td>").append(flush);
@@ -2053,8 +1960,8 @@ public class AdminPage {
 				html.append("                     <select id='ubiserviceUrfType' name='ubiserviceUrfType' class='input_select_100'>")
 						.append(flush);
 				html.append("                        <option value='normal'"
-						+ (println.equals("normal") ? " selected" : "") + ">normal</option>").append(flush);
-				html.append("                        <option value='gzip'" + (println.equals("gzip") ? " selected" : "")
+						+ (urfType.equals("normal") ? " selected" : "") + ">normal</option>").append(flush);
+				html.append("                        <option value='gzip'" + (urfType.equals("gzip") ? " selected" : "")
 						+ ">gzip</option>").append(flush);
 				html.append("                     </select>").append(flush);
 				html.append("                  </li>").append(flush);
@@ -2064,7 +1971,7 @@ public class AdminPage {
 				html.append("               <td class='title'><li>Connection Time</li></td>").append(flush);
 				html.append(
 						"               <td class='info'><li><input type='text' id='connectionTime' name='connectionTime' class='input_text_en' value='"
-								+ put + "'> ms</li></td>")
+								+ connectionTime + "'> ms</li></td>")
 						.append(flush);
 				html.append("            </tr>").append(flush);
 				html.append("            <tr >                     ").append(flush);
@@ -2099,8 +2006,8 @@ public class AdminPage {
 
 							// Each service's ip and port are looked up by name. The second loop
 							// below repeats the same lookups for the detail blocks.
-							String resIp = contentEquals.I().Z().Z(resName);
-							int resPort = contentEquals.I().Z().C(resName);
+							String resIp = manager.I().Z().Z(resName);
+							int resPort = manager.I().Z().C(resName);
 
 							html.append(
 									"        <tr id='serTr_info" + serNo + "'>                                           ")
@@ -2166,8 +2073,8 @@ public class AdminPage {
 
 						String resName = services[idx];
 
-						String resIp = contentEquals.I().Z().Z(resName);
-						int resPort = contentEquals.I().Z().C(resName);
+						String resIp = manager.I().Z().Z(resName);
+						int resPort = manager.I().Z().C(resName);
 
 						html.append("     <div id='service_info" + serNo + "' style='display:none'>")
 								.append(flush);
@@ -2366,19 +2273,17 @@ public class AdminPage {
 			
 			data.append(flush);
 			
-			// getProperty and parse are rendered as they stand on this object, and they appear as
-			// "null" if unset.
-			data.append("   <form id='report_form' name='report_form' method='post' action='" + escapeHtml( getProperty ) + "' >").append(flush);
+			data.append("   <form id='report_form' name='report_form' method='post' action='" + escapeHtml( actionUrl ) + "' >").append(flush);
 			data.append("   <div id='statistics'>").append(flush);
 			data.append("      <div class='content'>").append(flush);
 			data.append("      </div>").append(flush);
 			data.append(flush);
 			// The field names from_dt, to_dt, app_path and js_path must match the ones
-			// base64Decript reads back from the posted form.
+			// statisticsReport reads back from the posted form.
 			data.append("      <table class='table10'>").append(flush);
 			data.append("         <tr>").append(flush);
 			data.append("               <td class='title'><li>logPath</li></td>").append(flush);
-			data.append("               <td class='info' colspan='2'><li><input type='text' id='logPath' name='logPath' class='input_text' style='width:500px;' value='" + escapeHtml( parse ) + "'></li></td>").append(flush);
+			data.append("               <td class='info' colspan='2'><li><input type='text' id='logPath' name='logPath' class='input_text' style='width:500px;' value='" + escapeHtml( logPath ) + "'></li></td>").append(flush);
 			data.append("         </tr>").append(flush);
 			data.append("         <tr>").append(flush);
 			data.append("               <td class='title'><li>Application Root</li></td>").append(flush);
@@ -2417,10 +2322,9 @@ public class AdminPage {
 	
 	/**
 	 * Renders the form again from the posted values, followed by the viewer for checkReport.jrf.
-	 * readLine must be non-null before this is called, since its session id is written as the
-	 * viewer key.
+	 * The session's id is written as the viewer key.
 	 */
-	private String base64Decript( HttpServletRequest request, HttpServletResponse response, StringBuffer sb ){
+	private String statisticsReport( HttpServletRequest request, HttpServletResponse response, StringBuffer sb ){
 		String fromDt = W_2.Z(request.getParameter("from_dt"));
 		String toDt = W_2.Z(request.getParameter("to_dt"));
 		String app = W_2.Z(request.getParameter("app_path"));
@@ -2460,7 +2364,7 @@ public class AdminPage {
 			
 			data.append(flush);
 			
-			data.append("   <form id='report_form' name='report_form' method='post' action='" + escapeHtml( getProperty ) + "' >").append(flush);
+			data.append("   <form id='report_form' name='report_form' method='post' action='" + escapeHtml( actionUrl ) + "' >").append(flush);
 			data.append("   <div id='statistics'>").append(flush);
 			data.append("      <div class='content'>").append(flush);
 			data.append("      </div>").append(flush);
@@ -2468,7 +2372,7 @@ public class AdminPage {
 			data.append("      <table class='table10'>").append(flush);
 			data.append("         <tr>").append(flush);
 			data.append("               <td class='title'><li>logPath</li></td>").append(flush);
-			data.append("               <td class='info' colspan='2'><li><input type='text' id='logPath' name='logPath' class='input_text' style='width:500px;' value='" + escapeHtml( parse ) + "'></li></td>").append(flush);
+			data.append("               <td class='info' colspan='2'><li><input type='text' id='logPath' name='logPath' class='input_text' style='width:500px;' value='" + escapeHtml( logPath ) + "'></li></td>").append(flush);
 			data.append("         </tr>").append(flush);
 			data.append("         <tr>").append(flush);
 			data.append("               <td class='title'><li>Application Root</li></td>").append(flush);
@@ -2516,16 +2420,15 @@ public class AdminPage {
 			data.append("").append(flush);
 			data.append("\tvar htmlViewer = null;").append(flush);
 			data.append("").append(flush);
-			data.append("\tvar pKey = '" + readLine.getId() + "';").append(flush);
+			data.append("\tvar pKey = '" + session.getId() + "';").append(flush);
 			data.append("\tvar pServerUrl = appUrl + '/UbiServer';").append(flush);
 			data.append("\tvar pResUrl = appUrl + '/ubi4/js/';").append(flush); 
 			data.append("\tvar pDivId = 'UbiHTMLViewer';").append(flush);
 			data.append("\tvar pScale = 'WholePage';").append(flush);
 			data.append("").append(flush);
 			data.append("\tvar pJrf = 'checkReport.jrf';").append(flush);
-			// The report arguments are name#value pairs joined by '#': startDt, endDt, and
-			// hostName taken from getParameter.
-			data.append("\tvar pArg = 'startDt#" + escapeJs( fromDt ) + "#endDt#" + escapeJs( toDt ) + "#hostName#" + escapeJs( getParameter ) + "';").append(flush);
+			// The report arguments are name#value pairs joined by '#': startDt, endDt and hostName.
+			data.append("\tvar pArg = 'startDt#" + escapeJs( fromDt ) + "#endDt#" + escapeJs( toDt ) + "#hostName#" + escapeJs( hostName ) + "';").append(flush);
 			data.append("\tvar pResId = 'UBIHTML';").append(flush);
 			data.append("").append(flush);
 			data.append("\tfunction UbiLoadReport() {").append(flush);
@@ -2542,7 +2445,7 @@ public class AdminPage {
 			data.append("\t\t\tdivid : pDivId,").append(flush);
 			data.append("\t\t\tscale : pScale,").append(flush);
 			data.append("\t\t\tjrffile : pJrf,").append(flush);
-			data.append("\t\t\tstreamdata : '" + close( fromDt, toDt ) + "',").append(flush);
+			data.append("\t\t\tstreamdata : '" + statisticsData( fromDt, toDt ) + "',").append(flush);
 			data.append("\t\t\targ : pArg").append(flush);
 			data.append("\t\t});").append(flush);
 			
@@ -2591,7 +2494,7 @@ public class AdminPage {
 	 * @param enddate	To Date
 	 * @return		SQL01~SQL03 data string, empty on error
 	 */
-    private String close(String startdate, String enddate) {
+    private String statisticsData(String startdate, String enddate) {
 		String result = ""; 
     	try {
       		String[] dates = null;
@@ -2640,7 +2543,7 @@ public class AdminPage {
 			Vector v = new Vector();
 			for (int k = 0; k < logBox.length; k++) {
 				
-				File log = new File(parse + "/" + "ubiserver" + ".log" + logBox[k]);
+				File log = new File(logPath + "/" + "ubiserver" + ".log" + logBox[k]);
 
     			if(log.exists()){
     				BufferedReader br = new BufferedReader(new FileReader(log));
