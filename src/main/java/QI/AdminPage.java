@@ -26,6 +26,8 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
+import lombok.SneakyThrows;
+
 public class AdminPage {
 
 	private String			xslPath				= null;
@@ -99,96 +101,87 @@ public class AdminPage {
 	private boolean cloud = false;
 
 
+	@SneakyThrows
 	public AdminPage(com.quadebex.server.manager.I_2 manager, String command, String subCommand, String action, HttpServletRequest request, HttpServletResponse response) {
+		request.setCharacterEncoding("UTF-8");
+		response.setContentType("text/html; charset=UTF-8");
+		writer = new PrintWriter(new OutputStreamWriter(response.getOutputStream(), "UTF-8"));
 
-		try {
-			request.setCharacterEncoding("UTF-8");
-			response.setContentType("text/html; charset=UTF-8");
-			writer = new PrintWriter(new OutputStreamWriter(response.getOutputStream(), "UTF-8"));
+		this.manager	= manager;
+		if ( command.equals("property.save") && "SUCCESS".equals(request.getSession().getAttribute("UBIADMIN")) ) this.manager.save(request.getParameterMap());
 
-			this.manager	= manager;
-			if ( command.equals("property.save") && "SUCCESS".equals(request.getSession().getAttribute("UBIADMIN")) ) this.manager.save(request.getParameterMap());
+		this.useLog			= this.manager.I().B().C();
+		this.useDebug		= this.manager.I().B().E();
+		this.useDetail		= this.manager.I().B().G();
 
-			this.useLog			= this.manager.I().B().C();
-			this.useDebug		= this.manager.I().B().E();
-			this.useDetail		= this.manager.I().B().G();
+		this.hostName = this.manager.S();
 
-			this.hostName = this.manager.S();
+		this.wasType		= this.manager.J();
+		this.version		= this.manager.F();
+		this.appPath		= this.manager.B();
 
-			this.wasType		= this.manager.J();
-			this.version		= this.manager.F();
-			this.appPath		= this.manager.B();
+		this.configFilePath	= this.manager.D();
+		this.propertyPath	= configFilePath.substring(0, configFilePath.length() - 13);
 
-			this.configFilePath	= this.manager.D();
-			this.propertyPath	= configFilePath.substring(0, configFilePath.length() - 13);
+		this.config			= this.manager.I().B();
 
-			this.config			= this.manager.I().B();
-
-			this.logPath		= config.Z();
-			this.timeZone		= config.D();
-			this.backupPattern	= config.S();
-			this.backupStyle	= config.A();
-			this.logInfo		= config.B();
-			this.rowSize		= config.F();
-			this.backupSize		= config.J();
-			this.xslPath		= this.manager.I().I().C();	
+		this.logPath		= config.Z();
+		this.timeZone		= config.D();
+		this.backupPattern	= config.S();
+		this.backupStyle	= config.A();
+		this.logInfo		= config.B();
+		this.rowSize		= config.F();
+		this.backupSize		= config.J();
+		this.xslPath		= this.manager.I().I().C();	
 
 
-			baseUrl = request.getRequestURL().substring(0, request.getRequestURL().length() - 9);
-			imageUrl = encodeUrlChars(W_2.nvl(this.manager.I().I().D(), baseUrl + "ubi4/image"));
+		baseUrl = request.getRequestURL().substring(0, request.getRequestURL().length() - 9);
+		imageUrl = encodeUrlChars(W_2.nvl(this.manager.I().I().D(), baseUrl + "ubi4/image"));
 
-			encodedPassword  = this.manager.I().I().B();
-			if ( encodedPassword == null || encodedPassword.isEmpty() ) encodedPassword = "YWPxdHAoi4ryFB==";
-			osCharset        = this.manager.I().I().F();
-			licensePath      = this.manager.I().I().Z();
+		encodedPassword  = this.manager.I().I().B();
+		if ( encodedPassword == null || encodedPassword.isEmpty() ) encodedPassword = "YWPxdHAoi4ryFB==";
+		osCharset        = this.manager.I().I().F();
+		licensePath      = this.manager.I().I().Z();
 
-			licensePath = licensePath.substring(0, licensePath.length() - 11);
+		licensePath = licensePath.substring(0, licensePath.length() - 11);
 
-			session			 = request.getSession();
-			actionUrl        = encodeUrlChars(W_2.Z(request.getRequestURI()));
-			StringBuffer codeBuffer = new StringBuffer();
+		session			 = request.getSession();
+		actionUrl        = encodeUrlChars(W_2.Z(request.getRequestURI()));
+		StringBuffer codeBuffer = new StringBuffer();
 
-			try {
-				if        ( command.equals("login") ) {
-					output.append(login(request, response));
-				} else if ( command.equals("login.check") ) {
-					output.append(loginCheck(request, response, codeBuffer));
-				} else if ( (session.getAttribute("UBIADMIN") != null) && (session.getAttribute("UBIADMIN").equals("SUCCESS") )) {
-					if ( command.equals("home") ) {
-						output.append(pageHeader("home", "", ""));
-						output.append(home(request, response, codeBuffer));
-					} else if ( command.equals("property") ) {
-						output.append(pageHeader("property", "", ""));
-						output.append(property("basic", request, response, codeBuffer));
-					} else if ( command.equals("property.save") ) {
-						if ( action.equals("delete") == false ) action = "save";
-						output.append(pageHeader("property.save", subCommand, action));
-						output.append(property(subCommand, request, response, codeBuffer));
-					} else if ( command.equals("statistics") ) {
-						output.append(pageHeader("statistics", "", ""));
-						output.append(statistics(request, response, codeBuffer));
-					} else if ( command.equals("statistics.report") ) {
-						output.append(pageHeader("statistics.report", "", ""));
-						output.append(statisticsReport(request, response, codeBuffer));
-					}
-				} else {
-					output.append(redirect(request, response));
-				}
-
-				// write output out
-				writer.print(output.toString());
-				writer.flush();
-			} catch (Exception ex) {
-				throw ex;
+		if        ( command.equals("login") ) {
+			output.append(login(request, response));
+		} else if ( command.equals("login.check") ) {
+			output.append(loginCheck(request, response, codeBuffer));
+		} else if ( (session.getAttribute("UBIADMIN") != null) && (session.getAttribute("UBIADMIN").equals("SUCCESS") )) {
+			if ( command.equals("home") ) {
+				output.append(pageHeader("home", "", ""));
+				output.append(home(request, response, codeBuffer));
+			} else if ( command.equals("property") ) {
+				output.append(pageHeader("property", "", ""));
+				output.append(property("basic", request, response, codeBuffer));
+			} else if ( command.equals("property.save") ) {
+				if ( action.equals("delete") == false ) action = "save";
+				output.append(pageHeader("property.save", subCommand, action));
+				output.append(property(subCommand, request, response, codeBuffer));
+			} else if ( command.equals("statistics") ) {
+				output.append(pageHeader("statistics", "", ""));
+				output.append(statistics(request, response, codeBuffer));
+			} else if ( command.equals("statistics.report") ) {
+				output.append(pageHeader("statistics.report", "", ""));
+				output.append(statisticsReport(request, response, codeBuffer));
 			}
+		} else {
+			output.append(redirect(request, response));
+		}
 
-			//  close a writer instance
-			if ( writer != null ) {
-				try { writer.close(); } catch ( Exception ignored ) { return; } finally { writer = null; }
-			}
-		} catch (Throwable thrown) {
-			// rethrows checked exceptions without declaring them
-			throw rethrow$(thrown);
+		// write output out
+		writer.print(output.toString());
+		writer.flush();
+
+		//  close a writer instance
+		if ( writer != null ) {
+			try { writer.close(); } catch ( Exception ignored ) { return; } finally { writer = null; }
 		}
 	}
 
@@ -2889,10 +2882,5 @@ public class AdminPage {
 
       return homePage.toString();
    }
-
-	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
-		throw (T) thrown;
-	}
 
 }
