@@ -240,18 +240,18 @@ public class AdminPage {
 		StringBuffer output = new StringBuffer();
 
 		try {
-			String admin = W_2.Z(request.getParameter("admin"));
-			String encodedAdmin = null;
+			String enteredPassword = W_2.Z(request.getParameter("admin"));
+			String storedPassword = null;
 
 			try {
-				encodedAdmin = StrUtil.base64Decript(encodedPassword);
+				storedPassword = StrUtil.base64Decript(encodedPassword);
 			} catch (Exception e) {
 
 			} finally {
-				encodedAdmin = W_2.Z(encodedAdmin);
+				storedPassword = W_2.Z(storedPassword);
 			}
 
-			boolean isValid = encodedAdmin.equals(admin);
+			boolean isValid = storedPassword.equals(enteredPassword);
 			if ( isValid ) request.changeSessionId();
 			session.setAttribute("UBIADMIN", isValid ? "SUCCESS" : "FAIL"); 
 
@@ -2496,41 +2496,37 @@ public class AdminPage {
       		String sql03 = "";
       		StringBuffer month = new StringBuffer();
       		StringBuffer transmittal = new StringBuffer();
-      		StringBuffer transmittalCNT = new StringBuffer();
       		StringBuffer orderedTransmittalList = new StringBuffer();
       		StringBuffer transmittalProctime =  new StringBuffer();
       		StringBuffer transmittalAvgTime =  new StringBuffer();
       		String[] transmittalAvgTimeSort = null;
-      		String transmittalAvg = "";
 
       		String[] transmittalAvgArr = null;
       		String[] transmittalProctimeArr = null;
       		String tmpDate= "";
 			SimpleDateFormat dataformat = new SimpleDateFormat("yyyy-MM-dd");
 
-			Calendar startCal = Calendar.getInstance();
-			Calendar endCal = Calendar.getInstance();
-			endCal.setTime(dataformat.parse(startdate));
+			Calendar dayCal = Calendar.getInstance();
+			dayCal.setTime(dataformat.parse(startdate));
 			long start = dataformat.parse(startdate).getTime() ;
             long end = dataformat.parse(enddate).getTime() ;
             long factor = 1000*60*60*24;
            	// This counts whole days from startdate to enddate, and the loop below includes both
-           	// ends. End equal to start gives one log file; end two days later gives conts 2 and
+           	// ends. End equal to start gives one log file; end two days later gives dayCount 2 and
            	// three files.
-           	int conts = (int)Math.round( (double)(end-start)/factor);
+           	int dayCount = (int)Math.round( (double)(end-start)/factor);
            	int cnt = 1;
 			ArrayList<String> chkDate = new ArrayList<String>();
 	
-			for (int i = 0 ; i<=conts; i++) {				
+			for (int i = 0 ; i<=dayCount; i++) {				
 				if (i >0){
-					endCal.add(Calendar.DATE, 1); 
+					dayCal.add(Calendar.DATE, 1); 
 				}
 				// Each entry is a ".yyyy-MM-dd" suffix added to the log file name. Days with no
 				// such file are skipped.
-				chkDate.add(".".concat(dataformat.format(endCal.getTime())));
+				chkDate.add(".".concat(dataformat.format(dayCal.getTime())));
 			}
 			
-			int j = 0;
 			String[] logBox = new String[chkDate.size()];
 			chkDate.toArray(logBox);
 			Vector v = new Vector();
@@ -2567,7 +2563,6 @@ public class AdminPage {
 	    						ht.put("JRF", logArr[9]);
 	    						ht.put("CLIENT_IP", logArr[10]);
 	    						if(logArr.length > 11){
-	    							j = 1;
 	    							ht.put("ERROR_CODE", logArr[11]);
 	    						}	
 	    						v.add(ht);
@@ -2681,7 +2676,7 @@ public class AdminPage {
 			transmittalProctimeArr = transmittalProctime.toString().split("#");
 			if (transmittalAvgArr.length >= 10){
 				for (int a = 0; a <10; a++) {
-					int transmittalIndexArr = 0;
+					int procTimeSum = 0;
 					String transmittalOrderedSort = transmittalAvgArr[a]; 
 					String[] transmittalOrderedSortArr = transmittalOrderedSort.split("@");
 					for ( int b = 0; b < transmittalProctimeArr.length; b++){
@@ -2691,19 +2686,19 @@ public class AdminPage {
 						transmittalProctimeArrValue = transmittalProctimeString.split("@");
 				
 						if ((transmittalOrderedSortArr[1]).equals(transmittalProctimeArrValue[0])){
-							transmittalIndexArr += Integer.parseInt(transmittalProctimeArrValue[1]);
+							procTimeSum += Integer.parseInt(transmittalProctimeArrValue[1]);
 						}
 					}
 				 
 					double transmittalProctimeAVG = 0;
 					// The summed PROC_TIME is divided by 1000 and by the JRF's total count, then
 					// rounded to two decimals. A sum of 4500 over 3 records gives 1.5.
-					transmittalProctimeAVG = (double)transmittalIndexArr/1000/Integer.parseInt(transmittalOrderedSortArr[0]);
+					transmittalProctimeAVG = (double)procTimeSum/1000/Integer.parseInt(transmittalOrderedSortArr[0]);
 					transmittalAvgTime.append(((Math.round(transmittalProctimeAVG * 100) / 100.0))+  "@"+ transmittalOrderedSortArr[1] +"@,");
 				}
 			}else{
 				for (int a = 0; a <transmittalAvgArr.length; a++) {
-					int transmittalIndexArr = 0;
+					int procTimeSum = 0;
 					String transmittalOrderedSort = "";
 					transmittalOrderedSort = transmittalAvgArr[a]; 
 					String[] transmittalOrderedSortArr = transmittalOrderedSort.split("@");
@@ -2714,7 +2709,7 @@ public class AdminPage {
 						if ( transmittalProctimeString.length() >0 ){
 							transmittalProctimeArrValue = transmittalProctimeString.split("@");
 							if ((transmittalOrderedSortArr[1]).equals(transmittalProctimeArrValue[0])){
-								transmittalIndexArr += Integer.parseInt(transmittalProctimeArrValue[1]);
+								procTimeSum += Integer.parseInt(transmittalProctimeArrValue[1]);
 							}
 						}
 					}
@@ -2723,7 +2718,7 @@ public class AdminPage {
 					// After the loop this holds the last proc-time entry. It is empty only when no
 					// record was counted, and then no averages are added.
 					if(transmittalProctimeString.length() > 0){
-						transmittalProctimeAVG = (double)transmittalIndexArr/1000/Integer.parseInt(transmittalOrderedSortArr[0]);
+						transmittalProctimeAVG = (double)procTimeSum/1000/Integer.parseInt(transmittalOrderedSortArr[0]);
 						transmittalAvgTime.append(((Math.round(transmittalProctimeAVG * 100) / 100.0))+  "@"+ transmittalOrderedSortArr[1] +"@,");
 					}	
 				}
