@@ -252,8 +252,6 @@ public class D_2 implements J_2, RI.I_2 {
 	 */
 	private String resultMessage = "";
 
-	private String doInput = "";
-	
 	/**
 	 * 응답 데이터 전송 여부
 	 */
@@ -519,7 +517,7 @@ public class D_2 implements J_2, RI.I_2 {
 		}
 
 		// 요청 파라미터 취득
-		String sessvalue = W_2.Z(req.getParameter("reqsubtype"));
+		String reqSubType = W_2.Z(req.getParameter("reqsubtype"));
 		String jrffilename = W_2.Z(req.getParameter("jrffile"));
 		String Imageid = W_2.Z(req.getParameter("imageid"));
 		String serviceid = W_2.Z(req.getParameter("serviceid"));
@@ -552,7 +550,7 @@ public class D_2 implements J_2, RI.I_2 {
 		}
 
 		// 서블릿 파라미터를 디코딩
-		sessvalue = URLDecoder.decode(sessvalue, "UTF-8");
+		reqSubType = URLDecoder.decode(reqSubType, "UTF-8");
 		jrffilename = URLDecoder.decode(jrffilename, "UTF-8");
 		Imageid = URLDecoder.decode(Imageid, "UTF-8");
 		serviceid = URLDecoder.decode(serviceid, "UTF-8");
@@ -745,7 +743,7 @@ public class D_2 implements J_2, RI.I_2 {
 		// 지정한 파일 다운로드 요청
 		/////////////////////////////////////////////
 		else if (requestType == TYPE_94) {			
-			if (!isAllowedUrl(exportfilename)) {
+			if (!isAllowedFileName(exportfilename)) {
 				// 응답 데이터 문자 세트를 UTF-8로 고정
 				res.setContentType("text/xml; charset=UTF-8");
 				
@@ -768,7 +766,7 @@ public class D_2 implements J_2, RI.I_2 {
 			String fileExt = exportfilename.substring(extIndex);
 			
 			// 하위 요청 타입이 19이면 cell 확장자로 처리
-			if("19".equals(sessvalue)){
+			if("19".equals(reqSubType)){
 				fileExt = ".cell";
 			}
 
@@ -784,7 +782,7 @@ public class D_2 implements J_2, RI.I_2 {
 			}
 			
 			// 하위 요청 타입이 2이면 PDF로 응답
-			if("2".equals(sessvalue)){
+			if("2".equals(reqSubType)){
 				
 				// 응답 데이터 문자 세트를 PDF로 고정
 				res.setContentType("application/pdf");
@@ -935,9 +933,9 @@ public class D_2 implements J_2, RI.I_2 {
 		}
 
 		// 세션 정보 문자열
-		String escapeString = "";
+		String sessionString = "";
 		
-		com.quadebex.server.I_2 serverConfig = null;
+		com.quadebex.server.I_2 serviceSocket = null;
 
 		if(this.logEnabled && this.logDetail)
 		{
@@ -951,30 +949,30 @@ public class D_2 implements J_2, RI.I_2 {
 		
 		// 외부 UbiService 사용 시 서비스 아이디로 연결 정보 취득
 		if (!this.useService) {
-			serverConfig = A_2.I(serviceid, serviceInfo
+			serviceSocket = A_2.I(serviceid, serviceInfo
 					.A(), serviceInfo.E());
 		}
 		
-		if(serverConfig != null)
+		if(serviceSocket != null)
 		{
 			// 서비스 아이디로 연결할 때 ServiceID에 값을 넣어준다
-			serviceid = serverConfig.I();
+			serviceid = serviceSocket.I();
 			
 			if(this.logEnabled && this.logDetail)
 			{
 				logMessage.append(LogManager.format(this.logId, this.GATE_TAG))
-						.append("[I][GATEWAY MANAGER] > UBISERVICE IP : " + serverConfig.Z() + ", UBISERVICE PORT : " + serverConfig.C());
+						.append("[I][GATEWAY MANAGER] > UBISERVICE IP : " + serviceSocket.Z() + ", UBISERVICE PORT : " + serviceSocket.C());
 				LogManager.I(logMessage);
 				logMessage.setLength(0);
 			}
 		}
 
 		// 연결된 UbiService가 있거나 내부 UbiService를 사용하는 경우 요청 처리
-		if(serverConfig != null || (this.useService && this.service != null)) 
+		if(serviceSocket != null || (this.useService && this.service != null)) 
 		{
 			resultMessage = "";
 			
-			escapeString = "";
+			sessionString = "";
 	
 			// 각 request의 session 정보 중에서 String인 데이터만 전달
 			HttpSession session = req.getSession(false);
@@ -988,7 +986,7 @@ public class D_2 implements J_2, RI.I_2 {
 					
 					if(session.getAttribute(key).getClass() == String.class){
 						
-						escapeString += key + ""
+						sessionString += key + ""
 							+ session.getAttribute(key).toString()
 							+ "";
 						
@@ -1024,7 +1022,7 @@ public class D_2 implements J_2, RI.I_2 {
 				outputParam.put(this.KEY_IMAGE_ID, Imageid);
 				outputParam.put(this.KEY_SERVICE_ID, serviceid);
 				outputParam.put(this.KEY_URF_TYPE, contentEncoding);
-				outputParam.put(this.KEY_SESSION, escapeString);
+				outputParam.put(this.KEY_SESSION, sessionString);
 				outputParam.put(this.KEY_CLIENT_ADDR, clientAddr);
 				outputParam.put(this.KEY_CLIENT_AGENT, clientAgent == null ? "" : clientAgent);
 				outputParam.put(this.KEY_LOG_ID, logId);
@@ -1035,7 +1033,7 @@ public class D_2 implements J_2, RI.I_2 {
 				appendParam(outputParamBuffer, this.KEY_IMAGE_ID, Imageid);
 				appendParam(outputParamBuffer, this.KEY_SERVICE_ID, serviceid);
 				appendParam(outputParamBuffer, this.KEY_URF_TYPE, contentEncoding);
-				appendParam(outputParamBuffer, this.KEY_SESSION, escapeString);
+				appendParam(outputParamBuffer, this.KEY_SESSION, sessionString);
 				appendParam(outputParamBuffer, this.KEY_CLIENT_ADDR, clientAddr);
 				appendParam(outputParamBuffer, this.KEY_CLIENT_AGENT, clientAgent == null ? "" : clientAgent);
 				appendParam(outputParamBuffer, this.KEY_LOG_ID, logId);
@@ -1060,10 +1058,10 @@ public class D_2 implements J_2, RI.I_2 {
 					this.service.I(res.getOutputStream(), outputParam);
 				}else
 				{
-					if (sendRequest(serverConfig, outputParamBuffer)) {
+					if (sendRequest(serviceSocket, outputParamBuffer)) {
 						res.setHeader("exportseq", exportSeq);
 
-						if (sendResponse(serverConfig, res.getOutputStream(), requestType, res)) {
+						if (sendResponse(serviceSocket, res.getOutputStream(), requestType, res)) {
 							this.outputSent = true;
 						}
 					}
@@ -1081,12 +1079,12 @@ public class D_2 implements J_2, RI.I_2 {
 					logMessage.setLength(0);
 				}
 			} finally {
-				if (serverConfig != null) {
+				if (serviceSocket != null) {
 					try {
-						serverConfig.close();
+						serviceSocket.close();
 					} catch (Exception e2) {}
 					
-					serverConfig = null;
+					serviceSocket = null;
 				}
 			}
 		}
@@ -1204,7 +1202,7 @@ public class D_2 implements J_2, RI.I_2 {
 			String tempStr = null;
 
 			// 소켓에서 데이터를 수신하기 위한 변수
-			BufferedInputStream writermanager = null;
+			BufferedInputStream socketIn = null;
 			// 출력 스트림
 			BufferedOutputStream out1 = null;
 
@@ -1212,11 +1210,11 @@ public class D_2 implements J_2, RI.I_2 {
 				socket.setSoTimeout(this.soTimeout);
 
 				buffer = new byte[HEADER_LENGTH];
-				writermanager = new BufferedInputStream(socket.getInputStream());
+				socketIn = new BufferedInputStream(socket.getInputStream());
 				out1 = new BufferedOutputStream(out);
 
 				// save header portion of data
-				http_amt = writermanager.read(buffer, 0, HEADER_LENGTH);
+				http_amt = socketIn.read(buffer, 0, HEADER_LENGTH);
 				tempStr = new String(buffer);
 				
 				// 결과 데이터 설정
@@ -1227,7 +1225,7 @@ public class D_2 implements J_2, RI.I_2 {
 				
 				out1.write(buffer, 0, http_amt);
 
-				while ((http_amt = writermanager.read(buffer = new byte[BUFFER_SIZE], 0, BUFFER_SIZE)) != -1) {
+				while ((http_amt = socketIn.read(buffer = new byte[BUFFER_SIZE], 0, BUFFER_SIZE)) != -1) {
 					out1.write(buffer, 0, http_amt);
 				}
 			} catch (Exception ex) {
@@ -1244,12 +1242,12 @@ public class D_2 implements J_2, RI.I_2 {
 				}
 			} finally {
 				// 스트림 종료
-				if (writermanager != null) {
+				if (socketIn != null) {
 					try {
-						writermanager.close();
+						socketIn.close();
 					} catch (Exception e2) {
 					}
-					writermanager = null;
+					socketIn = null;
 				}
 				if (out1 != null) {
 					try {
@@ -1263,10 +1261,10 @@ public class D_2 implements J_2, RI.I_2 {
 		else if (requestType == TYPE_0) {
 
 			// UTF-8 문자 데이터를 전송하기 위한 입력, 출력 스트림
-			BufferedReader writer0utf = null;
+			BufferedReader socketReader = null;
 			BufferedWriter out3utf = null;
 			// gzip 처리를 위해서 사용할 입력, 출력 버퍼
-			BufferedInputStream writer0gzip = null;
+			BufferedInputStream socketIn = null;
 			BufferedOutputStream outgzip = null;
 
 			try {
@@ -1277,13 +1275,13 @@ public class D_2 implements J_2, RI.I_2 {
 
 					char[] tempReportBuffer = new char[BUFFER_SIZE];
 					char[] tempResultBuffer = new char[HEADER_LENGTH];
-					int results = 0;
+					int readLen = 0;
 
-					writer0utf = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
+					socketReader = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
 					out3utf = new BufferedWriter(new OutputStreamWriter(out, "UTF-8"));
 
 					// save header portion of data
-					results = writer0utf.read(tempResultBuffer, 0, HEADER_LENGTH);
+					readLen = socketReader.read(tempResultBuffer, 0, HEADER_LENGTH);
 					String tempStr = new String(tempResultBuffer);
 					// 결과 데이터 설정
 					if ( tempStr != null && tempStr.length() == HEADER_LENGTH
@@ -1291,21 +1289,21 @@ public class D_2 implements J_2, RI.I_2 {
 						resultMessage = tempStr;
 					}					
 					
-					out3utf.write(tempResultBuffer, 0, results);
+					out3utf.write(tempResultBuffer, 0, readLen);
 
-					while ((results = writer0utf.read(tempReportBuffer, 0, BUFFER_SIZE)) != -1) {
-						out3utf.write(tempReportBuffer, 0, results);
+					while ((readLen = socketReader.read(tempReportBuffer, 0, BUFFER_SIZE)) != -1) {
+						out3utf.write(tempReportBuffer, 0, readLen);
 					}
 				} else { // GZIP 처리
 					int http_amt = 0;
 					String tempStr = null;
 					byte[] buffer = new byte[HEADER_LENGTH];
 
-					writer0gzip = new BufferedInputStream(socket.getInputStream());
+					socketIn = new BufferedInputStream(socket.getInputStream());
 					outgzip = new BufferedOutputStream(out);
 
 					// save header portion of data
-					http_amt = writer0gzip.read(buffer, 0, HEADER_LENGTH);
+					http_amt = socketIn.read(buffer, 0, HEADER_LENGTH);
 					tempStr = new String(buffer);
 					// 결과 데이터 설정
 					if ( tempStr != null && tempStr.length() == HEADER_LENGTH
@@ -1318,7 +1316,7 @@ public class D_2 implements J_2, RI.I_2 {
 					
 					outgzip.write(buffer, 0, http_amt);
 
-					while ((http_amt = writer0gzip.read(buffer = new byte[BUFFER_SIZE], 0, BUFFER_SIZE)) != -1) {
+					while ((http_amt = socketIn.read(buffer = new byte[BUFFER_SIZE], 0, BUFFER_SIZE)) != -1) {
 						outgzip.write(buffer, 0, http_amt);
 					}
 				}
@@ -1335,12 +1333,12 @@ public class D_2 implements J_2, RI.I_2 {
 					logMessage.setLength(0);
 				}
 			} finally {
-				if (writer0utf != null) {
+				if (socketReader != null) {
 					try {
-						writer0utf.close();
+						socketReader.close();
 					} catch (Exception e2) {
 					}
-					writer0utf = null;
+					socketReader = null;
 				}
 				if (out3utf != null) {
 					try {
@@ -1349,12 +1347,12 @@ public class D_2 implements J_2, RI.I_2 {
 					}
 					out3utf = null;
 				}
-				if (writer0gzip != null) {
+				if (socketIn != null) {
 					try {
-						writer0gzip.close();
+						socketIn.close();
 					} catch (Exception e2) {
 					}
-					writer0gzip = null;
+					socketIn = null;
 				}
 				if (outgzip != null) {
 					try {
@@ -1366,13 +1364,13 @@ public class D_2 implements J_2, RI.I_2 {
 			}
 		} else if (requestType == TYPE_2 || requestType == TYPE_3 || requestType == TYPE_10) {
 			
-			BufferedInputStream writer3 = null;
+			BufferedInputStream socketIn = null;
 			BufferedOutputStream out4 = null;
 
 			try {
 				socket.setSoTimeout(this.soTimeout);
 
-				writer3 = new BufferedInputStream(socket.getInputStream());
+				socketIn = new BufferedInputStream(socket.getInputStream());
 				out4 = new BufferedOutputStream(out);
 
 				int http_amt3 = 0;
@@ -1381,7 +1379,7 @@ public class D_2 implements J_2, RI.I_2 {
 				// save header portion of data
 				if (requestType == TYPE_2) {
 					byte[] temp = new byte[4];
-					writer3.read(temp, 0, 4);
+					socketIn.read(temp, 0, 4);
 					String tempStr = new String(temp);
 					if (tempStr.equals("")) // 결과 정보 전송시
 					{
@@ -1394,7 +1392,7 @@ public class D_2 implements J_2, RI.I_2 {
 					}
 				} else if (requestType == TYPE_3) {
 					byte[] temp = new byte[6];
-					writer3.read(temp, 0, 6);
+					socketIn.read(temp, 0, 6);
 
 					String tempStr = new String(temp);
 
@@ -1403,7 +1401,7 @@ public class D_2 implements J_2, RI.I_2 {
 					{
 						byte[] temp2 = new byte[4];
 
-						writer3.read(temp2, 0, 4);
+						socketIn.read(temp2, 0, 4);
 						int bufSize = ByteBuffer.wrap(temp2).getInt();
 						res.setContentLength(bufSize);
 					}
@@ -1421,7 +1419,7 @@ public class D_2 implements J_2, RI.I_2 {
 					}
 				}
 
-				while ((http_amt3 = writer3.read(buffer = new byte[BUFFER_SIZE], 0, BUFFER_SIZE)) != -1) {
+				while ((http_amt3 = socketIn.read(buffer = new byte[BUFFER_SIZE], 0, BUFFER_SIZE)) != -1) {
 					out4.write(buffer, 0, http_amt3);
 				}
 
@@ -1438,12 +1436,12 @@ public class D_2 implements J_2, RI.I_2 {
 					logMessage.setLength(0);
 				}
 			} finally {
-				if (writer3 != null) {
+				if (socketIn != null) {
 					try {
-						writer3.close();
+						socketIn.close();
 					} catch (Exception e2) {
 					}
-					writer3 = null;
+					socketIn = null;
 				}
 
 				if (out4 != null) {
@@ -1459,13 +1457,13 @@ public class D_2 implements J_2, RI.I_2 {
 		else {
 
 			// 데이터를 전송하기 위해서 사용되는 입력, 출력 스트림
-			BufferedInputStream writerjson = null;
+			BufferedInputStream socketIn = null;
 			BufferedOutputStream outjson = null;
 
 			try {
 				socket.setSoTimeout(this.soTimeout);
 
-				writerjson = new BufferedInputStream(socket.getInputStream());
+				socketIn = new BufferedInputStream(socket.getInputStream());
 				outjson = new BufferedOutputStream(out);
 				int http_amtjson = 0;
 				
@@ -1474,7 +1472,7 @@ public class D_2 implements J_2, RI.I_2 {
 					String tempStr = null;
 
 					byte[] buffer2 = new byte[HEADER_LENGTH];
-					http_amtjson = writerjson.read(buffer2, 0,
+					http_amtjson = socketIn.read(buffer2, 0,
 							HEADER_LENGTH);
 					tempStr = new String(buffer2);
 					// 결과 데이터 설정
@@ -1488,13 +1486,13 @@ public class D_2 implements J_2, RI.I_2 {
 
 					outjson.write(buffer2, 0, http_amtjson);
 
-					while ((http_amtjson = writerjson.read(buffer2 = new byte[BUFFER_SIZE], 0,
+					while ((http_amtjson = socketIn.read(buffer2 = new byte[BUFFER_SIZE], 0,
 							BUFFER_SIZE)) != -1) {
 						outjson.write(buffer2, 0, http_amtjson);
 					}
 				} else {
 					byte[] buffer3;
-					while ((http_amtjson = writerjson.read(buffer3 = new byte[BUFFER_SIZE], 0, BUFFER_SIZE)) != -1) {
+					while ((http_amtjson = socketIn.read(buffer3 = new byte[BUFFER_SIZE], 0, BUFFER_SIZE)) != -1) {
 						
 						String tempStr = new String(buffer3);						
 						if(tempStr.indexOf("") == 0)
@@ -1527,12 +1525,12 @@ public class D_2 implements J_2, RI.I_2 {
 					logMessage.setLength(0);
 				}
 			} finally {
-				if (writerjson != null) {
+				if (socketIn != null) {
 					try {
-						writerjson.close();
+						socketIn.close();
 					} catch (Exception e2) {
 					}
-					writerjson = null;
+					socketIn = null;
 				}
 
 				if (outjson != null) {
@@ -1590,7 +1588,7 @@ public class D_2 implements J_2, RI.I_2 {
 			if (key.compareToIgnoreCase("reqtype") == 0) {
 				if(value.indexOf('#') > 0) {
 					String[] values = value.split("#");
-					int requestTypeInt = -1;
+					int requestTypeInt = TYPE_INVALID;
 					int requestPageNumInt = 0;		
 					
 					try {
@@ -1675,7 +1673,7 @@ public class D_2 implements J_2, RI.I_2 {
 			if (key.compareToIgnoreCase("reqtype") == 0) {
 				if(value.indexOf('#') > 0) {
 					String[] values = value.split("#");
-					int requestTypeInt = -1;
+					int requestTypeInt = TYPE_INVALID;
 					int requestPageNumInt = 0;		
 					
 					try {
@@ -1770,16 +1768,16 @@ public class D_2 implements J_2, RI.I_2 {
 	 * <pre>
 	 * 파일명에 허용되지 않는 문자가 있는지 확인하는 메서드
 	 * 
-	 * @param url 체크할 문자열
+	 * @param fileName 체크할 문자열
 	 * @return 정상 여부
 	 * </pre>
 	 */
-	private boolean isAllowedUrl(String url) {
+	private boolean isAllowedFileName(String fileName) {
 		
 		boolean isAllowed = true;
 		
 		for(int i = 0; i < this.INVALID_CHARS.length; i++) {			
-			if(url.indexOf(this.INVALID_CHARS[i]) != -1) {
+			if(fileName.indexOf(this.INVALID_CHARS[i]) != -1) {
 				isAllowed = false;
 			}
 		}
