@@ -37,24 +37,20 @@ public class DataManager implements ResponseHandler, DataContext  {
     private String columnDelimiter = null;
     private String userHeaders = null;    
     private int rowLimit = 0;
-    private String unusedValue = null;
     private boolean verbose = false;        
-    private boolean traceEnabled = false;
-    private I_2 kiniConfig;
+    private I_2 config;
     private String result = "";
-    private String pendingText = "";
-    private String columnDim = "";
+    private String dataSourceCharset = "";
     private String logTag = "";
     private final String LOG_TYPE = "DATA";
     private int blobCounter = 0;
        
-    public DataManager(I_2 kiniConfig, String logTag) {
-        this.kiniConfig = kiniConfig;
-        this.rowLimit = this.kiniConfig.I().B().F();
-        this.logging = this.kiniConfig.I().B().C();
-        this.verbose = this.kiniConfig.I().B().E();
-        this.traceEnabled = this.kiniConfig.I().B().G(); 
-        this.basePath = this.kiniConfig.I().I().C();
+    public DataManager(I_2 config, String logTag) {
+        this.config = config;
+        this.rowLimit = this.config.I().B().F();
+        this.logging = this.config.I().B().C();
+        this.verbose = this.config.I().B().E();
+        this.basePath = this.config.I().I().C();
         this.logTag = logTag; 
     }
 
@@ -97,7 +93,6 @@ public class DataManager implements ResponseHandler, DataContext  {
 		 * Report에서 사용하는 하나의 데이터베이스 접속단위
 		 ************************************************************/
         Connection conn = null;
-        String dataSourceID = "";
        
         try {      	
         	zipStream = new DeflaterOutputStream(outputStream, deflater = new Deflater(Deflater.BEST_COMPRESSION));
@@ -119,8 +114,8 @@ public class DataManager implements ResponseHandler, DataContext  {
         	if("nexacro".equals(paramType)) {
         		String connVersion = "17";
                 
-                if (this.kiniConfig.I().D().getDataSource("nexacro") != null) {
-                	connVersion = this.kiniConfig.I().D().getDataSource("nexacro").getVersion();
+                if (this.config.I().D().getDataSource("nexacro") != null) {
+                	connVersion = this.config.I().D().getDataSource("nexacro").getVersion();
                 }
         		/*************************************************************
         		 *  Nexacro Query ID 변수 
@@ -215,10 +210,9 @@ public class DataManager implements ResponseHandler, DataContext  {
 		            }
 	            }
         	} else {
-	            KeyEncoder KeyE = new KeyEncoder();
+	            KeyEncoder keyEncoder = new KeyEncoder();
 	
-	            String originIPDBKey = "dbid";
-	            String originIPDBTYPEKey = "dbtype";
+	            String originDBIdKey = "dbid";
 	            String originTypeKey = "type";
 	            String originSQLIdKey = "sqlid";
 	            String originDBCharsetKey = "dbCharset";
@@ -229,17 +223,16 @@ public class DataManager implements ResponseHandler, DataContext  {
 	            String originUserHeaderKey = "userHeader";
 	            String originJrfFileNameKey = "jrfFileName";
 	
-	            String encDBIdKey = KeyE.encode(originIPDBKey.getBytes());
-	            KeyE.encode(originIPDBTYPEKey.getBytes());
-	            String encTypeKey = KeyE.encode(originTypeKey.getBytes());
-	            String encSQLIdKey = KeyE.encode(originSQLIdKey.getBytes());
-	            String encDBCharsetKey = KeyE.encode(originDBCharsetKey.getBytes());
-	            String encDataSourceKey = KeyE.encode(originDataSourceKey.getBytes());
-	            String encQryKey = KeyE.encode(originQryKey.getBytes());
-	            String encDBURLKey = KeyE.encode(originDBURLKey.getBytes());
-	            String encColDimKey = KeyE.encode(originColDimKey.getBytes());
-	            String encUserHeaderKey = KeyE.encode(originUserHeaderKey.getBytes());
-	            String encJrfFileNameKey = KeyE.encode(originJrfFileNameKey.getBytes());
+	            String encDBIdKey = keyEncoder.encode(originDBIdKey.getBytes());
+	            String encTypeKey = keyEncoder.encode(originTypeKey.getBytes());
+	            String encSQLIdKey = keyEncoder.encode(originSQLIdKey.getBytes());
+	            String encDBCharsetKey = keyEncoder.encode(originDBCharsetKey.getBytes());
+	            String encDataSourceKey = keyEncoder.encode(originDataSourceKey.getBytes());
+	            String encQryKey = keyEncoder.encode(originQryKey.getBytes());
+	            String encDBURLKey = keyEncoder.encode(originDBURLKey.getBytes());
+	            String encColDimKey = keyEncoder.encode(originColDimKey.getBytes());
+	            String encUserHeaderKey = keyEncoder.encode(originUserHeaderKey.getBytes());
+	            String encJrfFileNameKey = keyEncoder.encode(originJrfFileNameKey.getBytes());
 	            
 	            String[] dbids = req.getParameterValues(encDBIdKey);
 	            String[] sqlids = req.getParameterValues(encSQLIdKey);
@@ -257,7 +250,7 @@ public class DataManager implements ResponseHandler, DataContext  {
 	                this.columnDelimiter = "^t";
 	            }
 	            
-	            String prevDataSource = null;
+	            String prevDbId = null;
 		            
 	            for (int i = 0; i < dbids.length; i++) {
 	            	dbids[i] = W_2.F(dbids[i]);
@@ -267,10 +260,7 @@ public class DataManager implements ResponseHandler, DataContext  {
 	                dbCharsets[i] = W_2.F(dbCharsets[i]);
 	                dburls[i] = W_2.F(dburls[i]);
 	                types[i] = W_2.F(types[i]);
-	                
-	                if (i > 0) {
-	                	boolean differentDatasource = !dataSources[i].equals(dataSources[i - 1]);
-	                }
+
 	            }
 	            
 	            
@@ -278,7 +268,7 @@ public class DataManager implements ResponseHandler, DataContext  {
 	            this.userHeaders = W_2.F(userHeader);     
 	            
 	            for (int i = 0; i < dbids.length; i++) {
-	                if (!dbids[i].equals(prevDataSource)) {
+	                if (!dbids[i].equals(prevDbId)) {
 	                	if (conn != null) {
 	                    	try
 	                        {
@@ -287,7 +277,7 @@ public class DataManager implements ResponseHandler, DataContext  {
 	                        	if (this.logging) {
 				            		logBuffer
 				            			.append(LogManager.format(this.logTag, LOG_TYPE))
-			            				.append("[E][DATA MANAGER > EXCEPTION : DB ROLLBACK[" + prevDataSource + "] - " + e.getMessage());
+			            				.append("[E][DATA MANAGER > EXCEPTION : DB ROLLBACK[" + prevDbId + "] - " + e.getMessage());
 				            		
 				            		LogManager.I(logBuffer);
 				            		logBuffer.setLength(0);
@@ -340,8 +330,7 @@ public class DataManager implements ResponseHandler, DataContext  {
 	                             }
 	                         }
 	                        
-							Object value = req.getHeader("Cookie");
-							((UBIConnection)conn).D = ((String)value);
+							((UBIConnection)conn).D = req.getHeader("Cookie");
 							if (this.logging && this.verbose) {
 								logBuffer
 									.append(LogManager.format(this.logTag, LOG_TYPE))
@@ -352,11 +341,11 @@ public class DataManager implements ResponseHandler, DataContext  {
 		                    }
 	                	}
 	                	
-	                	prevDataSource = dbids[i];
+	                	prevDbId = dbids[i];
 	                }
 	            	
 	                if (conn != null) {
-	                	writeReportData(zipStream, conn, jrfFileName, types[i], sqlids[i], queries[i], W_2.nvl(this.columnDim, dbCharsets[i]));
+	                	writeReportData(zipStream, conn, jrfFileName, types[i], sqlids[i], queries[i], W_2.nvl(this.dataSourceCharset, dbCharsets[i]));
 	                }
 	            }
 	        }      	
@@ -465,7 +454,7 @@ private Connection openConnection(String dataSourceID, String url) {
 
     try {
     	if (W_2.Z(url).length() != 0) {
-    		this.columnDim = "";
+    		this.dataSourceCharset = "";
             if (url.indexOf("XSLPATH=") != -1) {
             	String decryptedUrl = W_2.B(url);
                 String xslpath = decryptedUrl.substring((decryptedUrl.indexOf("XSLPATH=") + 8), decryptedUrl.indexOf(";XSLPARAM="));
@@ -511,7 +500,7 @@ private Connection openConnection(String dataSourceID, String url) {
                 return null;
             }
     	} else {
-	    	TI.I_2 dataSourceConfig = this.kiniConfig.I().D().getDataSource(dataSourceID);
+	    	TI.I_2 dataSourceConfig = this.config.I().D().getDataSource(dataSourceID);
 	                
 	    	if (dataSourceConfig == null)
 	        {
@@ -531,9 +520,9 @@ private Connection openConnection(String dataSourceID, String url) {
 	        }
 	                
 	        String connectionType = dataSourceConfig.Z();
-	        String serverType = this.kiniConfig.J().toLowerCase();
+	        String serverType = this.config.J().toLowerCase();
 	        String jndi = dataSourceConfig.C();
-	        this.columnDim = dataSourceConfig.A();
+	        this.dataSourceCharset = dataSourceConfig.A();
 	
 	        if (this.logging && this.verbose) {
 	        	logBuffer
@@ -631,7 +620,7 @@ private Connection openConnection(String dataSourceID, String url) {
 private boolean writeReportData(DeflaterOutputStream zipStream, Connection conn, String jrfFileName, 
 			   String queryType, String sqlId, String queryText, String dbCharset) {	
 	StringBuffer logBuffer = new StringBuffer();
-    String osCharset = this.kiniConfig.I().I().F();
+    String osCharset = this.config.I().I().F();
     
     if (this.logging) {
     	logBuffer
@@ -667,8 +656,8 @@ private boolean writeReportData(DeflaterOutputStream zipStream, Connection conn,
     Method decryptMethod = null;
     String decryptClassName = "";
         
-    if (this.kiniConfig.I().I().getDecryptor() != null) {
-    	decryptClassName = this.kiniConfig.I().I().getDecryptor();
+    if (this.config.I().I().getDecryptor() != null) {
+    	decryptClassName = this.config.I().I().getDecryptor();
     }
     
     try {
@@ -698,15 +687,13 @@ private boolean writeReportData(DeflaterOutputStream zipStream, Connection conn,
     SqlQueryReader sqlQueryReader = null;
     String schemaName = null;
     String tablename = null;
-    String[] errorRecord = new String[2];
     boolean unknownExtractErrorFound = false;
     InputStream blobDataInputStream = null;
-    Reader cdataReader = null;
+    Reader clobReader = null;
     
     try
     {
-        String preHandleQry = "";
-        String mainQry = queryText;
+        String sqlText = "";
         Vector valueList = new Vector();
         Vector valueTypeList = new Vector();
             
@@ -717,7 +704,7 @@ private boolean writeReportData(DeflaterOutputStream zipStream, Connection conn,
         	String tok = B_2.replace(tokens.Z().toString(), "\b\b", "#");
             
             if (i == 0) {
-            	preHandleQry = tok;
+            	sqlText = tok;
             }
             else if ((i % 2) == 1) {
                 valueTypeList.add(tok);
@@ -727,8 +714,7 @@ private boolean writeReportData(DeflaterOutputStream zipStream, Connection conn,
             }
         }
             
-        mainQry = preHandleQry; 
-        executor = new SqlExecutor(conn, mainQry, dbCharset, osCharset);
+        executor = new SqlExecutor(conn, sqlText, dbCharset, osCharset);
            
         int nextPoint = 1;
         
@@ -803,10 +789,10 @@ private boolean writeReportData(DeflaterOutputStream zipStream, Connection conn,
                 bytenum = new byte[1];  
                 bytenum[0] = 80;
                 zipStream.write(bytenum, 0, 1);
-                byte[] colbytes = sqlId.getBytes("UTF-8");
-                zipStream.write(U_2.I(colbytes.length));
-                zipStream.write(colbytes);
-                colbytes = null;
+                byte[] sqlIdBytes = sqlId.getBytes("UTF-8");
+                zipStream.write(U_2.I(sqlIdBytes.length));
+                zipStream.write(sqlIdBytes);
+                sqlIdBytes = null;
                 
                 if (this.logging) {
                 	logBuffer
@@ -833,7 +819,7 @@ private boolean writeReportData(DeflaterOutputStream zipStream, Connection conn,
                     for (int i = 1; i <= totalColumns; i++) 
                     {
                           int type = metaData.getColumnType(i);
-                          String typename = metaData.getColumnName(i);
+                          String columnName = metaData.getColumnName(i);
                           schemaName = metaData.getSchemaName(i);
                           tablename = metaData.getTableName(i);
                               
@@ -868,10 +854,10 @@ private boolean writeReportData(DeflaterOutputStream zipStream, Connection conn,
                                                   {
                                                       if (decryptMethod != null)
                                                       {	                              
-                                                      	  Object result = decryptMethod.invoke(decryptInstance, new Object[] { jrfFileName, sqlId, schemaName, tablename, typename, decryptedValue });
-                                                      	  if (result != null)
+                                                      	  Object decrypted = decryptMethod.invoke(decryptInstance, new Object[] { jrfFileName, sqlId, schemaName, tablename, columnName, decryptedValue });
+                                                      	  if (decrypted != null)
                                                           {
-                                                      		  decryptedValue = result.toString();
+                                                      		  decryptedValue = decrypted.toString();
                                                           }
                                                       }
                                                   }
@@ -881,7 +867,7 @@ private boolean writeReportData(DeflaterOutputStream zipStream, Connection conn,
                                                       if (this.logging) {
                                                     	logBuffer
                                                       		.append(LogManager.format(this.logTag, LOG_TYPE))
-                                                      		.append("[E][DATA MANAGER][GET REPORTDATA] > GET RESULTSET DECRYPT EXCEPTION : COLUMN[" + typename + "], COLDATA[" + decryptedValue + "] - " + e.getMessage());
+                                                      		.append("[E][DATA MANAGER][GET REPORTDATA] > GET RESULTSET DECRYPT EXCEPTION : COLUMN[" + columnName + "], COLDATA[" + decryptedValue + "] - " + e.getMessage());
                                                       	
                                                       	LogManager.I(logBuffer);
                                                       	logBuffer.setLength(0);
@@ -894,8 +880,8 @@ private boolean writeReportData(DeflaterOutputStream zipStream, Connection conn,
                                               }
                                             }
                                           break;
-                                    case -4:
-                                    case -3:
+                                    case Types.LONGVARBINARY:
+                                    case Types.VARBINARY:
                                     	actualDataType = "LONGVARBINARY";
                                     	blobDataInputStream = sqlQueryReader.getBinaryStream(i);
                                     	
@@ -933,16 +919,16 @@ private boolean writeReportData(DeflaterOutputStream zipStream, Connection conn,
                                           StringBuffer clobBuffer = new StringBuffer();
                                               
                                           if (clob != null) {
-                                              cdataReader = clob.getCharacterStream();
+                                              clobReader = clob.getCharacterStream();
                                               char[] chbuf = new char[10240];
                                           
                                               int ncnt = 0;
                                             
-                                              while ((ncnt = cdataReader.read(chbuf)) != -1) {
+                                              while ((ncnt = clobReader.read(chbuf)) != -1) {
 	                                      		  clobBuffer.append(chbuf, 0, ncnt);
                                               }
                                                   
-                                              cdataReader.close();
+                                              clobReader.close();
                                               decryptedValue = StrUtil.I(clobBuffer.toString(), dbCharset, osCharset);
                                           }
                                           break;
@@ -954,24 +940,24 @@ private boolean writeReportData(DeflaterOutputStream zipStream, Connection conn,
                                   if (this.logging) {
                                 	  logBuffer
                                 	  	.append(LogManager.format(this.logTag, LOG_TYPE))
-                                	  	.append("[E][DATA MANAGER][GET REPORTDATA][EXTRACT] > EXCEPTION : COLUMN[" + typename + "], TYPE[" + actualDataType + "], ROW[" + (row + 1) + "] - " + e.getMessage());
+                                	  	.append("[E][DATA MANAGER][GET REPORTDATA][EXTRACT] > EXCEPTION : COLUMN[" + columnName + "], TYPE[" + actualDataType + "], ROW[" + (row + 1) + "] - " + e.getMessage());
                                 	  
                                 	  LogManager.I(logBuffer);
                                 	  logBuffer.setLength(0);
                                   }
                               }
                               finally {
-                                  if (cdataReader != null) {
+                                  if (clobReader != null) {
                                       try
                                       {
-                                    	  cdataReader.close();
+                                    	  clobReader.close();
                                       }
                                       catch (Exception e)
                                       {
                                           
                                       }
                                       finally {
-                                            cdataReader = null;
+                                            clobReader = null;
                                       }
                                   }
                                   if (blobDataInputStream != null) {
@@ -1094,10 +1080,6 @@ private boolean writeReportData(DeflaterOutputStream zipStream, Connection conn,
                 this.result = "ER0329#Unknown error getting data [" + sqlId + "] - " + e.getMessage();
             }
              
-            if (queryType.equals("sql")) {
-                errorRecord[1] = "#" + sqlId + "#\"\"";
-            }
-            
             if (this.logging) {
             	logBuffer
             		.append(LogManager.format(this.logTag, LOG_TYPE))
