@@ -185,7 +185,6 @@ public class I_2 implements EZ.I_2 {
 
         if (!"".equals(viewer.FI)) {
             if (viewer.isDebug) {
-                String lineSeparator = System.getProperty("line.separator");
                 end = System.currentTimeMillis();
                 sb.append(EZ.D_2.format(viewer.FI, "UBIVIEWLIB")).append(
                         "[I]" + viewer.SI + "[SET DATA] > TIME : "
@@ -218,7 +217,7 @@ public class I_2 implements EZ.I_2 {
         }
 
         int startPage = viewer.S();
-        int pageInt = startPage;
+        int viewerPage = startPage;
         this.currentPage = 0;
 
         // Z.t stays 9999 during the count pass; callers set the output code afterwards.
@@ -226,8 +225,8 @@ public class I_2 implements EZ.I_2 {
         this.Z.t = 9999;
         this.Z.L = 0;
         this.Z.M = new int[0];
-        int iUnknown = 0;
-        int popBegin = 0;
+        int joinedRunLength = 0;
+        int section = 0;
 
         // CI and BI are only created when null; entries from an earlier pass stay and new ones are
         // appended.
@@ -264,7 +263,7 @@ public class I_2 implements EZ.I_2 {
             // The limit is checked before each page, so at most limitedPage - startPage pages are
             // drawn. For example, a limit of 10 from start 0 draws 10 pages and throws on the 11th
             // pass if Z.N is still false.
-            if (viewer.limitedPage > 0 && pageInt >= viewer.limitedPage) {
+            if (viewer.limitedPage > 0 && viewerPage >= viewer.limitedPage) {
                 // From page 0 the viewer is sent ER0818; from a later start the state goes to the
                 // .xmlinfo file instead and the viewer is not called.
                 if (startPage == 0) {
@@ -275,12 +274,12 @@ public class I_2 implements EZ.I_2 {
                 } else {
                     String targetFileName = viewer.exportFileName;
 
-                    RandomAccessFile rafBufferFileH = null;
-                    File bufferFile = null;
+                    RandomAccessFile xmlInfoWriter = null;
+                    File xmlInfoFile = null;
                     String suffix = ".urf";
 
                     // A .urf suffix is replaced: report.urf gives report.xmlinfo, while report.pdf
-                    // gives report.pdf.xmlinfo. With no export file name, bufferFile stays null
+                    // gives report.pdf.xmlinfo. With no export file name, xmlInfoFile stays null
                     // and the open below fails inside the try. Only the exception at the end
                     // reaches the caller.
                     if (targetFileName != null) {
@@ -293,26 +292,24 @@ public class I_2 implements EZ.I_2 {
                                         .lastIndexOf("."));
                         }
 
-                        String bufferFileName = fileName + ".xmlinfo";
-
-                        bufferFile = new File(bufferFileName);
+                        xmlInfoFile = new File(fileName + ".xmlinfo");
                     }
 
-                    // record the page count reached so far with status 9 in the .xmlinfo file
+                    // record the start page with status 9 in the .xmlinfo file
                     try {
-                        rafBufferFileH = new RandomAccessFile(bufferFile, "rw");
+                        xmlInfoWriter = new RandomAccessFile(xmlInfoFile, "rw");
 
                         // Two big-endian 4-byte ints at offset 0, startPage then 9; "rw" does not
                         // truncate, so any later bytes are left as they were.
-                        rafBufferFileH.seek(0L);
-                        rafBufferFileH.writeInt(startPage);
-                        rafBufferFileH.writeInt(9);
+                        xmlInfoWriter.seek(0L);
+                        xmlInfoWriter.writeInt(startPage);
+                        xmlInfoWriter.writeInt(9);
                     } catch (Exception e) {
                         // best effort; the page limit error is thrown below either way
                     } finally {
                         try {
-                            if (rafBufferFileH != null)
-                                rafBufferFileH.close();
+                            if (xmlInfoWriter != null)
+                                xmlInfoWriter.close();
                         } catch (IOException e) {
                             if ("".equals(viewer.FI))
                                 e.printStackTrace();
@@ -332,23 +329,23 @@ public class I_2 implements EZ.I_2 {
             } else {
                 this.currentPage++;
                 this.Z.K = this.currentPage;
-                pageInt++;
+                viewerPage++;
 
-                // remember the page on which each new group starts and its name
-                if (popBegin != this.Z.H().I(1).O()) {
-                    popBegin = this.Z.H().I(1).O();
+                // remember the page on which each new section starts and its name
+                if (section != this.Z.H().I(1).O()) {
+                    section = this.Z.H().I(1).O();
                     this.Z.CI.add(new Integer(this.Z.K));
 
-                    String strTempGroup;
-                    // Group 1 takes its name from Z(), and group n > 1 from entry n - 2 of F; for
-                    // example, group 3 reads F(1).
-                    if (popBegin == 1)
-                        strTempGroup = this.Z.H().I(1).Z();
+                    String sectionName;
+                    // Section 1 takes its name from Z(), and section n > 1 from entry n - 2 of F; for
+                    // example, section 3 reads F(1).
+                    if (section == 1)
+                        sectionName = this.Z.H().I(1).Z();
                     else
-                        strTempGroup = this.Z.H().I(1).F(popBegin - 2).C();
+                        sectionName = this.Z.H().I(1).F(section - 2).C();
                     // BI gets exactly one name for every CI entry, so the two lists stay
                     // index-aligned.
-                    this.Z.BI.add(strTempGroup);
+                    this.Z.BI.add(sectionName);
                 }
                 // A fresh o table for every page, so nothing stored there while drawing carries
                 // over to the next page.
@@ -380,32 +377,32 @@ public class I_2 implements EZ.I_2 {
             }
             // M: a positive entry is a run of pages joined into one, negative entries count single pages
             if (this.Z.k) {
-                iUnknown++;
+                joinedRunLength++;
             } else {
                 // A run closes on the first page whose k is false, and that page is counted into
                 // the run. Worked example: pages flagged F,F,T,T,F,F give M = [-2, 3, -1]; the
                 // absolute values add up to the 6 pages drawn.
-                if (iUnknown > 0 && !this.Z.k) {
-                    iUnknown++;
-                    int[] ii = this.Z.M;
+                if (joinedRunLength > 0) {
+                    joinedRunLength++;
+                    int[] oldRuns = this.Z.M;
 
-                    this.Z.M = new int[ii.length + 1];
-                    System.arraycopy(ii, 0, this.Z.M, 0, ii.length);
+                    this.Z.M = new int[oldRuns.length + 1];
+                    System.arraycopy(oldRuns, 0, this.Z.M, 0, oldRuns.length);
 
-                    this.Z.M[ii.length] = iUnknown;
-                    iUnknown = 0;
+                    this.Z.M[oldRuns.length] = joinedRunLength;
+                    joinedRunLength = 0;
                 } else {
                     // Consecutive unflagged pages share one negative entry; after a positive entry
                     // a new -1 is started.
                     if (this.Z.M.length != 0 && this.Z.M[this.Z.M.length - 1] <= 0) {
                         this.Z.M[this.Z.M.length - 1] -= 1;
                     } else {
-                        int[] ii = this.Z.M;
+                        int[] oldRuns = this.Z.M;
 
-                        this.Z.M = new int[ii.length + 1];
-                        System.arraycopy(ii, 0, this.Z.M, 0, ii.length);
+                        this.Z.M = new int[oldRuns.length + 1];
+                        System.arraycopy(oldRuns, 0, this.Z.M, 0, oldRuns.length);
 
-                        this.Z.M[ii.length] = -1;
+                        this.Z.M[oldRuns.length] = -1;
                     }
                 }
             }
@@ -428,7 +425,6 @@ public class I_2 implements EZ.I_2 {
             if ("".equals(viewer.FI)) {
                 System.out.println("calcPage() END : " + this.pageCount);
             } else {
-                String lineSeparator = System.getProperty("line.separator");
                 end = System.currentTimeMillis();
                 sb.append(EZ.D_2.format(viewer.FI, "UBIVIEWLIB")).append(
                         "[I]" + viewer.SI + "[CALC PAGE] > TOTALPAGE : "
@@ -512,8 +508,8 @@ public class I_2 implements EZ.I_2 {
 
             PI.H_2 setup = this.Z.C();
 
-            // Unscaled setup values read through B() and D(), not the orientation-dependent S()
-            // and A() that loadSettings uses.
+            // Unscaled setup values; B() and D() are the page already turned by the orientation,
+            // which loadSettings works out from S() and A() itself.
             this.leftMargin = setup.O();
             this.topMargin = setup.M();
             this.width = setup.B();
@@ -672,13 +668,9 @@ public class I_2 implements EZ.I_2 {
     public final void arraycopy(int totalPage, String exportType,
                                 String dpi) throws T.A_2, IOException, InterruptedException {
         this.scale = 1.0d;
-        int[] ia = new int[2];
-
-        ia[0] = 1;
-        ia[1] = pageCount;
         this.exportType = exportType;
-        this.fromPage = ia[0];
-        this.toPage = ia[1];
+        this.fromPage = 1;
+        this.toPage = pageCount;
 
         loadSettings();
         finish();
@@ -690,13 +682,9 @@ public class I_2 implements EZ.I_2 {
     public final void clone(int fromPage, int toPage,
                             String exportType, String dpi) throws T.A_2, IOException, InterruptedException {
         this.scale = 1.0d;
-        int[] ia = new int[2];
-
-        ia[0] = fromPage;
-        ia[1] = toPage;
         this.exportType = exportType;
-        this.fromPage = ia[0];
-        this.toPage = ia[1];
+        this.fromPage = fromPage;
+        this.toPage = toPage;
 
         loadSettings();
         finish();
@@ -720,7 +708,7 @@ public class I_2 implements EZ.I_2 {
 
         try {
             this.Z = (KZ.F_2) report.clone();
-            KZ.F_2 oldlr = viewer.L;
+            KZ.F_2 previousReport = viewer.L;
             viewer.L = this.Z;
 
             if (viewer.isURF && viewer.q != null) {
@@ -730,8 +718,7 @@ public class I_2 implements EZ.I_2 {
                 this.pageCount = this.Z.L = viewer.q.N();
 
                 if (viewer.exportPageFrom <= 0 || viewer.exportPageTo <= 0) {
-                    int pageCount = viewer.q.i();
-                    arraycopy(pageCount, exportType, dpi);
+                    arraycopy(viewer.q.i(), exportType, dpi);
                 } else {
                     clone(viewer.exportPageFrom, viewer.exportPageTo, exportType, dpi);
                 }
@@ -772,7 +759,7 @@ public class I_2 implements EZ.I_2 {
 
             if (!exportType.equalsIgnoreCase("URFIPA")
                     || (exportType.equalsIgnoreCase("URFIPA") && !viewer.w)) {
-                viewer.L = oldlr;
+                viewer.L = previousReport;
             }
         } catch (Exception e) {
             if ("".equals(viewer.FI))
@@ -1074,30 +1061,30 @@ public class I_2 implements EZ.I_2 {
         this.exporter.I();
     }
 
-    // maps a page number to the page count after joined runs in iScale are merged
-    public static final int docxTableFixed(int totalPages, int[] iScale) {
+    // maps a page number to the page count after joined runs in pageRuns are merged
+    public static final int docxTableFixed(int pageNumber, int[] pageRuns) {
         int pages = 0;
         int totalSkips = 0, before = 0;
 
-        // Worked example with iScale = [-2, 3, -1] (6 drawn pages): page 1 maps to 1, page 4 falls
+        // Worked example with pageRuns = [-2, 3, -1] (6 drawn pages): page 1 maps to 1, page 4 falls
         // inside the joined run and maps to 3, page 6 maps to 4. A page past the end returns the
-        // full merged count, 4 here. An empty iScale always returns 0.
-        for (int i = 0; i < iScale.length; i++) {
-            if (iScale[i] < 0) {
-                totalSkips += -iScale[i];
+        // full merged count, 4 here. An empty pageRuns always returns 0.
+        for (int i = 0; i < pageRuns.length; i++) {
+            if (pageRuns[i] < 0) {
+                totalSkips += -pageRuns[i];
             } else {
                 pages++;
-                totalSkips += iScale[i];
+                totalSkips += pageRuns[i];
             }
 
             // before holds the pages covered by earlier entries, so inside a negative entry only
-            // the pages up to totalPages are added.
-            if (totalPages > totalSkips) {
-                if (iScale[i] < 0)
-                    pages += -iScale[i];
+            // the pages up to pageNumber are added.
+            if (pageNumber > totalSkips) {
+                if (pageRuns[i] < 0)
+                    pages += -pageRuns[i];
             } else {
-                if (iScale[i] < 0)
-                    pages += totalPages - before;
+                if (pageRuns[i] < 0)
+                    pages += pageNumber - before;
 
                 break;
             }
@@ -1109,16 +1096,16 @@ public class I_2 implements EZ.I_2 {
     }
 
     /**
-     * Largest entry of iScale, never below 1, so an empty array or one holding only single-page
+     * Largest entry of pageRuns, never below 1, so an empty array or one holding only single-page
      * entries gives 1. Callers use it as the width multiplier for the widest joined run; [-2, 3,
      * -1] gives 3.
      */
-    public static final int equals(int[] iScale) {
+    public static final int equals(int[] pageRuns) {
         int max = 1;
 
-        for (int i = 0; i < iScale.length; i++) {
-            if (max < iScale[i]) {
-                max = iScale[i];
+        for (int i = 0; i < pageRuns.length; i++) {
+            if (max < pageRuns[i]) {
+                max = pageRuns[i];
             }
         }
 
@@ -1170,8 +1157,8 @@ public class I_2 implements EZ.I_2 {
      * Sets the width of every crosstab reachable from MP to width2 minus a U() offset. This covers
      * direct elements and band elements, plus those one MDC level down.
      */
-    private void scaleCrosstabs(KZ.F_2 r, double width2) {
-        KZ.B_2 mp = r.H().I("MP");
+    private void scaleCrosstabs(KZ.F_2 report, double width2) {
+        KZ.B_2 mp = report.H().I("MP");
 
         for (int i = 0; i < mp.X(); i++) {
             LZ.G_2 cbe = mp.A(i);
@@ -1242,10 +1229,10 @@ public class I_2 implements EZ.I_2 {
      * and no MDC in either place contains a crosstab, directly or in its bands. A crosstab placed
      * directly in MP or in a band does not make this false.
      */
-    public static final boolean Z(KZ.F_2 r) {
+    public static final boolean Z(KZ.F_2 report) {
         boolean simple = true;
 
-        KZ.B_2 mp = r.H().I("MP");
+        KZ.B_2 mp = report.H().I("MP");
         KZ.Z_2 b = null;
 
         // Checked first, so the scan below sees at most one direct element.
