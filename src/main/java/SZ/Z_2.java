@@ -62,9 +62,9 @@ public class Z_2 extends W_2 {
 	 */
 	public Z_2(H_2 parent, String id, int x, int y, int w, int h, String xUnit, String yUnit, boolean visible, boolean enable, boolean lock, String group,
 			String desc, String tooltip, int type, String subtype, int rotate, String text, String fontColorId, String fontId, int hAlign, int vAlign,
-			boolean textVisible, String borderId, double xBarScale, double yBarScale, int barHeightOption, String qrCodeErrorCorrection,
-			int qrCodeCellSize, String codbar_StartChar, String codbar_StopChar, int codbar_Checksum, boolean bChecksum, String encodeMode,
-			int dataMatrixCellSize, boolean isGs1, int maxicodemode, int pdfColumn, boolean isAutoScale) {
+			boolean textVisible, String borderId, double barWidthScale, double barHeightScale, int barHeightOption, String qrCodeErrorCorrection,
+			int qrCodeCellSize, String codabarStartChar, String codabarStopChar, int codabarChecksum, boolean checksum, String encodeMode,
+			int dataMatrixCellSize, boolean isGs1, int maxiCodeMode, int pdfColumns, boolean autoScale) {
 		super("UbiBarcodeItem", "", id, x, y, w, h, xUnit, yUnit, visible, enable, lock, group, desc, tooltip);
 		this.loadType = 0;
 		this.loadSrc = "";
@@ -79,21 +79,21 @@ public class Z_2 extends W_2 {
 		this.vAlign = vAlign;
 		this.textVisible = textVisible;
 		this.borderId = borderId;
-		this.barWidthScale = xBarScale;
-		this.barHeightScale = yBarScale;
-		this.pdfColumns = pdfColumn;
+		this.barWidthScale = barWidthScale;
+		this.barHeightScale = barHeightScale;
+		this.pdfColumns = pdfColumns;
 		this.barHeightOption = barHeightOption;
 		this.qrCodeErrorCorrection = qrCodeErrorCorrection;
 		this.qrCodeCellSize = qrCodeCellSize;
-		this.codabarStartChar = codbar_StartChar;
-		this.codabarStopChar = codbar_StopChar;
-		this.codabarChecksum = codbar_Checksum;
-		this.checksum = bChecksum;
+		this.codabarStartChar = codabarStartChar;
+		this.codabarStopChar = codabarStopChar;
+		this.codabarChecksum = codabarChecksum;
+		this.checksum = checksum;
 		this.encodeMode = encodeMode;
 		this.dataMatrixCellSize = dataMatrixCellSize;
 		this.isGs1 = isGs1;
-		this.maxiCodeMode = maxicodemode;
-		this.autoScale = isAutoScale;
+		this.maxiCodeMode = maxiCodeMode;
+		this.autoScale = autoScale;
 		this.barCode = null;
 		this.pdf417 = null;
 		this.dataMatrix = null;
@@ -114,7 +114,6 @@ public class Z_2 extends W_2 {
 		super("UbiBarcodeItem", "", id, x, y, w, h, xUnit, yUnit, visible, enable, lock, group, desc, tooltip);
 		this.loadType = 0;
 		this.loadSrc = "";
-		this.image = null;
 		this.image = image;
 		this.text = text;
 		this.borderId = borderId;
@@ -154,11 +153,6 @@ public class Z_2 extends W_2 {
 			HI_2.Z(barcodeElem, "barheightoption", this.barHeightOption);
 			HI_2.Z(barcodeElem, "qrcodeerrorcorrection", this.qrCodeErrorCorrection);
 			HI_2.Z(barcodeElem, "qrcodecellsize", this.qrCodeCellSize);
-			HI_2.I(barcodeElem, "barwidthscale", this.barWidthScale);
-			HI_2.I(barcodeElem, "barheightscale", this.barHeightScale);
-			HI_2.Z(barcodeElem, "barheightoption", this.barHeightOption);
-			HI_2.Z(barcodeElem, "qrcodeerrorcorrection", this.qrCodeErrorCorrection);
-			HI_2.Z(barcodeElem, "qrcodecellsize", this.qrCodeCellSize);
 			HI_2.Z(barcodeElem, "encodemode", this.encodeMode);
 			HI_2.Z(barcodeElem, "codabarstartchar", this.codabarStartChar);
 			HI_2.Z(barcodeElem, "codabarstopchar", this.codabarStopChar);
@@ -180,10 +174,10 @@ public class Z_2 extends W_2 {
 					if (this.image instanceof java.awt.image.BufferedImage) {
 						encoder.encode((java.awt.image.BufferedImage) this.image);
 					} else {
-						// Type 2 is BufferedImage.TYPE_INT_ARGB. If the source image is not yet
-						// loaded, getWidth(null) returns -1 and the constructor throws. The catch
-						// below then leaves imageData null, so no file is written.
-						java.awt.image.BufferedImage buffered = new java.awt.image.BufferedImage(this.image.getWidth(null), this.image.getHeight(null), 2);
+						// If the source image is not yet loaded, getWidth(null) returns -1 and the
+						// constructor throws. The catch below then leaves imageData null, so no file
+						// is written.
+						java.awt.image.BufferedImage buffered = new java.awt.image.BufferedImage(this.image.getWidth(null), this.image.getHeight(null), java.awt.image.BufferedImage.TYPE_INT_ARGB);
 						java.awt.Graphics2D g = buffered.createGraphics();
 						g.drawImage(this.image, 0, 0, null);
 						g.dispose();
@@ -268,7 +262,7 @@ public class Z_2 extends W_2 {
 					if (this.image instanceof java.awt.image.BufferedImage) {
 						encoder.encode((java.awt.image.BufferedImage) this.image);
 					} else {
-						java.awt.image.BufferedImage buffered = new java.awt.image.BufferedImage(this.image.getWidth(null), this.image.getHeight(null), 2);
+						java.awt.image.BufferedImage buffered = new java.awt.image.BufferedImage(this.image.getWidth(null), this.image.getHeight(null), java.awt.image.BufferedImage.TYPE_INT_ARGB);
 						java.awt.Graphics2D g = buffered.createGraphics();
 						g.drawImage(this.image, 0, 0, null);
 						g.dispose();
@@ -363,7 +357,7 @@ public class Z_2 extends W_2 {
 					if (this.image instanceof java.awt.image.BufferedImage) {
 						encoder.encode((java.awt.image.BufferedImage) this.image);
 					} else {
-						java.awt.image.BufferedImage buffered = new java.awt.image.BufferedImage(this.image.getWidth(null), this.image.getHeight(null), 2);
+						java.awt.image.BufferedImage buffered = new java.awt.image.BufferedImage(this.image.getWidth(null), this.image.getHeight(null), java.awt.image.BufferedImage.TYPE_INT_ARGB);
 						java.awt.Graphics2D g = buffered.createGraphics();
 						g.drawImage(this.image, 0, 0, null);
 						g.dispose();
@@ -435,10 +429,10 @@ public class Z_2 extends W_2 {
 		// fails, image also stays null.
 		if (barcodeItem.loadType == 1) {
 			barcodeItem.loadSrc = HI_2.I(barcodeElem, "loadsrc");
-			String filePath = parent.C;
-			String fileName = filePath + barcodeItem.loadSrc;
+			String imageDir = parent.C;
+			String fileName = imageDir + barcodeItem.loadSrc;
 			try {
-				if (!isInsideBase(filePath, fileName)) {
+				if (!isInsideBase(imageDir, fileName)) {
 					throw new IOException("Invalid image path: " + barcodeItem.loadSrc);
 				}
 				if ((fileName.length() >= 7) && (fileName.substring(0, 7).equalsIgnoreCase("HTTP://"))) {
@@ -572,10 +566,10 @@ public class Z_2 extends W_2 {
 	private final void createBarCode() {
 		// Bars use the colour f().S(Q()), and the text uses fontColorId. Only BarCode receives a
 		// font; the other three renderers draw without one.
-		E_2 charColor = f().S(Q());
+		E_2 barColor = f().S(Q());
 		E_2 fontColor = f().S(this.fontColorId);
 		P_2 font = f().F(this.fontId);
-		this.barCode = new com.quadebex.viewer.report.barcode.BarCode(this.type, this.subtype, charColor.I(), null, fontColor.I(), new java.awt.Font(
+		this.barCode = new com.quadebex.viewer.report.barcode.BarCode(this.type, this.subtype, barColor.I(), null, fontColor.I(), new java.awt.Font(
 				font.I(), font.Z(), font.C()), this.hAlign, this.vAlign, M(), N(), this.text, this.textVisible);
 		this.barCode.setCheckCharacter(this.checksum);
 		this.barCode.setBarWidthScale(this.barWidthScale);
@@ -583,15 +577,15 @@ public class Z_2 extends W_2 {
 	}
 
 	private final void createPdf417() {
-		E_2 charColor = f().S(Q());
-		this.pdf417 = new com.quadebex.viewer.report.barcode.PDF417(charColor.I(), this.hAlign, this.vAlign, M(), N(), this.text);
+		E_2 barColor = f().S(Q());
+		this.pdf417 = new com.quadebex.viewer.report.barcode.PDF417(barColor.I(), this.hAlign, this.vAlign, M(), N(), this.text);
 		this.pdf417.setHeightScale(this.barHeightScale);
 		this.pdf417.setPDFColumns(this.pdfColumns);
 	}
 
 	private final void createDataMatrix() {
-		E_2 charColor = f().S(Q());
-		this.dataMatrix = new com.quadebex.viewer.report.barcode.DataMatrix(this.subtype, charColor.I(), this.hAlign, this.vAlign, M(), N(), this.text);
+		E_2 barColor = f().S(Q());
+		this.dataMatrix = new com.quadebex.viewer.report.barcode.DataMatrix(this.subtype, barColor.I(), this.hAlign, this.vAlign, M(), N(), this.text);
 		this.dataMatrix.setDotPixels(this.dataMatrixCellSize);
 		this.dataMatrix.setAutoScale(this.autoScale);
 		this.dataMatrix.setEncodeMode(this.encodeMode);
@@ -599,8 +593,8 @@ public class Z_2 extends W_2 {
 	}
 
 	private final void createQrCode() {
-		E_2 charColor = f().S(Q());
-		this.qrCode = new com.quadebex.viewer.report.barcode.QRCode(charColor.I(), this.hAlign, this.vAlign, M(), N(), this.text);
+		E_2 barColor = f().S(Q());
+		this.qrCode = new com.quadebex.viewer.report.barcode.QRCode(barColor.I(), this.hAlign, this.vAlign, M(), N(), this.text);
 		this.qrCode.setQrcodeErrorCorrect(this.qrCodeErrorCorrection);
 		this.qrCode.setCellSize(this.qrCodeCellSize);
 		this.qrCode.setAutoScale(this.autoScale);
