@@ -511,54 +511,50 @@ public class B_2 extends I_2 {
 		// row sort and 1 data sort give width 4, with get = {0, 1}, doubleValue = {2} and
 		// getBackground = {3}.
 		if (grouped) {
-			Vector i = crossLayout.I();
-			Vector r = crossLayout.getRow();
-			Vector d = crossLayout.Z();
-
-			int columnCount = i.size();
-			int rowCount = r.size();
-			int dataSize = d.size();
-			int cnt = -1;
+			int columnCount = columnSorts.size();
+			int rowCount = rowSorts.size();
+			int dataSize = dataSorts.size();
+			int lastRow = -1;
 
 			get = new int[columnCount];
 			doubleValue = new int[rowCount];
 			getBackground = new int[dataSize];
 
-			// Sized for all vectors including markers. Only the first cnt + 1 rows are filled, and
+			// Sized for all vectors including markers. Only the first lastRow + 1 rows are filled, and
 			// only those are copied into containsKey.
-			String s[][] = new String[addExpression.size()][columnCount + rowCount
+			String evaluated[][] = new String[addExpression.size()][columnCount + rowCount
 					+ dataSize];
 
 			append = 0;
 
 			while (append < addExpression.size()) {
-				String a1 = (String) ((Vector) addExpression
+				String tag = (String) ((Vector) addExpression
 						.elementAt(append)).elementAt(0);
-				int x1 = 0;
-				if (a1.equals("DA")) {
-					cnt++;
+				int slot = 0;
+				if (tag.equals("DA")) {
+					lastRow++;
 
 					for (int z = 0; z < columnCount; z++) {
-						PI.D_2 t = (PI.D_2) i.elementAt(z);
-						s[cnt][x1] = PZ.O_2.I(context, this, t.I());
-						t.F().addElement(s[cnt][x1]);
-						get[z] = x1;
-						x1++;
+						PI.D_2 sort = (PI.D_2) columnSorts.elementAt(z);
+						evaluated[lastRow][slot] = PZ.O_2.I(context, this, sort.I());
+						sort.F().addElement(evaluated[lastRow][slot]);
+						get[z] = slot;
+						slot++;
 					}
 					for (int z = 0; z < rowCount; z++) {
-						PI.D_2 t = (PI.D_2) r.elementAt(z);
-						s[cnt][x1] = PZ.O_2.I(context, this, t.I());
-						t.F().addElement(s[cnt][x1]);
+						PI.D_2 sort = (PI.D_2) rowSorts.elementAt(z);
+						evaluated[lastRow][slot] = PZ.O_2.I(context, this, sort.I());
+						sort.F().addElement(evaluated[lastRow][slot]);
 
-						doubleValue[z] = x1;
-						x1++;
+						doubleValue[z] = slot;
+						slot++;
 					}
 					for (int z = 0; z < dataSize; z++) {
-						PI.D_2 t = (PI.D_2) d.elementAt(z);
-						s[cnt][x1] = PZ.O_2.I(context, this, t.I());
-						t.F().addElement(s[cnt][x1]);
-						getBackground[z] = x1;
-						x1++;
+						PI.D_2 sort = (PI.D_2) dataSorts.elementAt(z);
+						evaluated[lastRow][slot] = PZ.O_2.I(context, this, sort.I());
+						sort.F().addElement(evaluated[lastRow][slot]);
+						getBackground[z] = slot;
+						slot++;
 					}
 				}
 
@@ -567,37 +563,34 @@ public class B_2 extends I_2 {
 
 			int width = columnCount + rowCount + dataSize;
 
-			containsKey = new String[cnt + 1][width];
-			for (int x2 = 0; x2 < cnt + 1; x2++) {
+			containsKey = new String[lastRow + 1][width];
+			for (int x2 = 0; x2 < lastRow + 1; x2++) {
 				containsKey[x2] = new String[width];
 
-				System.arraycopy(s[x2], 0, containsKey[x2], 0, width);
+				System.arraycopy(evaluated[x2], 0, containsKey[x2], 0, width);
 			}
 		} else {
 
 			append = 0;
 
 			while (append < addExpression.size()) {
-				String a = (String) ((Vector) addExpression
+				String tag = (String) ((Vector) addExpression
 						.elementAt(append)).elementAt(0);
-				if (a.equals("DA")) {
+				if (tag.equals("DA")) {
 
-					Vector i = crossLayout.I();
-					for (int z = 0; z < i.size(); z++) {
-						PI.D_2 t = (PI.D_2) i.elementAt(z);
-						t.F().addElement(PZ.O_2.I(context, this, t.I()));
+					for (int z = 0; z < columnSorts.size(); z++) {
+						PI.D_2 sort = (PI.D_2) columnSorts.elementAt(z);
+						sort.F().addElement(PZ.O_2.I(context, this, sort.I()));
 					}
 
-					Vector r = crossLayout.getRow();
 					for (int z = 0; z < crossLayout.getRow().size(); z++) {
-						PI.D_2 t = (PI.D_2) r.elementAt(z);
-						t.F().addElement(PZ.O_2.I(context, this, t.I()));
+						PI.D_2 sort = (PI.D_2) rowSorts.elementAt(z);
+						sort.F().addElement(PZ.O_2.I(context, this, sort.I()));
 					}
 
-					Vector d = crossLayout.Z();
 					for (int z = 0; z < crossLayout.Z().size(); z++) {
-						PI.D_2 t = (PI.D_2) d.elementAt(z);
-						t.F().addElement(PZ.O_2.I(context, this, t.I()));
+						PI.D_2 sort = (PI.D_2) dataSorts.elementAt(z);
+						sort.F().addElement(PZ.O_2.I(context, this, sort.I()));
 					}
 				}
 
@@ -614,14 +607,14 @@ public class B_2 extends I_2 {
 	 */
 	private void sortAxisValues() {
 
-		Vector r = crossLayout.I();
-		for (int x = 0; x < r.size(); x++) {
-			((PI.D_2) r.elementAt(x)).S();
+		Vector columnSorts = crossLayout.I();
+		for (int x = 0; x < columnSorts.size(); x++) {
+			((PI.D_2) columnSorts.elementAt(x)).S();
 		}
 
-		Vector c = crossLayout.getRow();
+		Vector rowSorts = crossLayout.getRow();
 		for (int x = 0; x < crossLayout.getRow().size(); x++) {
-			((PI.D_2) c.elementAt(x)).S();
+			((PI.D_2) rowSorts.elementAt(x)).S();
 		}
 	}
 
@@ -629,19 +622,19 @@ public class B_2 extends I_2 {
 	 * Computes the header positions per level of the given axis and returns
 	 * the total number of cells on that axis.
 	 */
-	public final int clear(String a) {
+	public final int clear(String axis) {
 
 		// count is the number of slots one value of the current level spans, including subtotal
 		// slots. temp[n] collects 1-based slot positions: temp[r.size()] holds those of value
-		// cells, and temp[x] those of level x's subtotals. a must be "COLUMN" or "ROW".
+		// cells, and temp[x] those of level x's subtotals. axis must be "COLUMN" or "ROW".
 		int count = 1;
 		Vector r = null;
 
-		if (a.equals("COLUMN")) {
+		if (axis.equals("COLUMN")) {
 			r = crossLayout.I();
 
 			columnSpans = new int[columnLevels];
-		} else if (a.equals("ROW")) {
+		} else if (axis.equals("ROW")) {
 			r = crossLayout.getRow();
 
 			rowSpans = new int[rowLevels];
@@ -706,16 +699,16 @@ public class B_2 extends I_2 {
 					count = count * s.J().size();
 				}
 
-				if (a.equals("COLUMN")) {
+				if (axis.equals("COLUMN")) {
 					columnSpans[x] = count;
-				} else if (a.equals("ROW")) {
+				} else if (axis.equals("ROW")) {
 					rowSpans[x] = count;
 				}
 			}
 		}
-		if (a.equals("COLUMN")) {
+		if (axis.equals("COLUMN")) {
 			substring = temp;
-		} else if (a.equals("ROW")) {
+		} else if (axis.equals("ROW")) {
 			toString = temp;
 		}
 		// Example: an outer level with 3 values and no extra slot, over an inner level with 2
@@ -725,16 +718,16 @@ public class B_2 extends I_2 {
 	}
 
 	/**
-	 * Turns the b-th evaluated row into a 0-based slot on the axis, using the same stride rules as
-	 * clear(), so the two must change together. s.Z(b) is used as a 1-based index: the innermost
-	 * level adds it as it is, and outer levels add (s.Z(b) - 1) * count.
+	 * Turns the rowIndex-th evaluated row into a 0-based slot on the axis, using the same stride
+	 * rules as clear(), so the two must change together. s.Z(rowIndex) is used as a 1-based index:
+	 * the innermost level adds it as it is, and outer levels add (s.Z(rowIndex) - 1) * count.
 	 */
-	private int axisPosition(String a, int b) {
+	private int axisPosition(String axis, int rowIndex) {
 		int sum = 0;
 		Vector r = null;
-		if (a.equals("COLUMN")) {
+		if (axis.equals("COLUMN")) {
 			r = crossLayout.I();
-		} else if (a.equals("ROW")) {
+		} else if (axis.equals("ROW")) {
 			r = crossLayout.getRow();
 		}
 
@@ -744,9 +737,9 @@ public class B_2 extends I_2 {
 			PI.D_2 s = (PI.D_2) r.elementAt(x);
 
 			if (x == r.size() - 1) {
-				sum += s.Z(b);
+				sum += s.Z(rowIndex);
 			} else {
-				sum += (s.Z(b) - 1) * count;
+				sum += (s.Z(rowIndex) - 1) * count;
 			}
 
 			if (!s.Z() && s.C()) {
@@ -767,14 +760,14 @@ public class B_2 extends I_2 {
 	}
 
 	/**
-	 * The same walk as axisPosition, then spread by data index: slot * dataCount + c.
+	 * The same walk as axisPosition, then spread by data index: slot * dataCount + dataIndex.
 	 */
-	private int dataCellPosition(String a, int b, int c) {
+	private int dataCellPosition(String axis, int rowIndex, int dataIndex) {
 		int sum = 0;
 		Vector r = null;
-		if (a.equals("COLUMN")) {
+		if (axis.equals("COLUMN")) {
 			r = crossLayout.I();
-		} else if (a.equals("ROW")) {
+		} else if (axis.equals("ROW")) {
 			r = crossLayout.getRow();
 		}
 
@@ -784,9 +777,9 @@ public class B_2 extends I_2 {
 			PI.D_2 s = (PI.D_2) r.elementAt(x);
 
 			if (x == r.size() - 1) {
-				sum += s.Z(b);
+				sum += s.Z(rowIndex);
 			} else {
-				sum += (s.Z(b) - 1) * count;
+				sum += (s.Z(rowIndex) - 1) * count;
 			}
 
 			if (!s.Z() && s.C()) {
@@ -800,34 +793,34 @@ public class B_2 extends I_2 {
 			}
 		}
 
-		return expandDataIndex(sum - 1, c);
+		return expandDataIndex(sum - 1, dataIndex);
 	}
 
 	/**
-	 * Adds s to the level vector at index unless an equal string is already there, keeping
+	 * Adds value to the vector of its level unless an equal string is already there, keeping
 	 * first-seen order. Callers create all level vectors up front.
 	 */
-	private void addDistinctValue(Vector r, int index, String s) {
+	private void addDistinctValue(Vector levelValues, int level, String value) {
 		Vector set;
-		if (r.size() <= index) {
+		if (levelValues.size() <= level) {
 			set = new Vector();
-			r.addElement(set);
+			levelValues.addElement(set);
 		} else {
-			set = (Vector) r.elementAt(index);
+			set = (Vector) levelValues.elementAt(level);
 		}
-		if (set.indexOf(s) < 0)
-			set.addElement(s);
+		if (set.indexOf(value) < 0)
+			set.addElement(value);
 	}
 
 	/**
-	 * Replaces each level's vector with N_2.I(vector, order) unless its order is "NONE". s needs
-	 * an entry for every vector.
+	 * Replaces each level's vector with N_2.I(vector, order) unless its order is "NONE". orders
+	 * needs an entry for every vector.
 	 */
-	public final void drawAtPrint(Vector vec, String s[]) {
-		for (int x = 0; x < vec.size(); x++) {
-			if (!s[x].equals("NONE"))
-				vec.setElementAt(com.quadebex.common.util.N_2.I(
-						(Vector) vec.elementAt(x), s[x]), x);
+	public final void drawAtPrint(Vector levelValues, String orders[]) {
+		for (int x = 0; x < levelValues.size(); x++) {
+			if (!orders[x].equals("NONE"))
+				levelValues.setElementAt(com.quadebex.common.util.N_2.I(
+						(Vector) levelValues.elementAt(x), orders[x]), x);
 		}
 	}
 
@@ -986,10 +979,10 @@ public class B_2 extends I_2 {
 
 				Vector sortedRows = new Vector();
 
-				int[] columnSortType = columnTree.F;
+				int[] columnNodeCounts = columnTree.F;
 				columnTree.I(sortedColumns);
 				columnHeaders = buildAxisHeaders("C", columnRef, sortedColumns,
-						columnLevels, E, columnSortType);
+						columnLevels, E, columnNodeCounts);
 
 				// buildAxisHeaders overwrites groupPositions, hiddenFlags and hiddenCount on every
 				// call, so the column results are copied here before the rows are built.
@@ -999,12 +992,12 @@ public class B_2 extends I_2 {
 
 				int columnHiddenCount = hiddenCount;
 
-				int[] rowSortType = rowTree.F;
+				int[] rowNodeCounts = rowTree.F;
 
 				rowTree.I(sortedRows);
 
 				rowHeaders = buildAxisHeaders("R", rowRef, sortedRows,
-						rowLevels, G, rowSortType);
+						rowLevels, G, rowNodeCounts);
 
 				int[][] rowGroupPositions = groupPositions;
 
@@ -1407,31 +1400,31 @@ public class B_2 extends I_2 {
 			// with the same layout.
 			setHeight();
 
-			Vector z = crossLayout.Z();
+			Vector dataSorts = crossLayout.Z();
 
 			for (int m = 0; m < dataCount; m++) {
 
-				PI.D_2 t = (PI.D_2) z.elementAt(m);
+				PI.D_2 dataSort = (PI.D_2) dataSorts.elementAt(m);
 
-				Vector values = t.F();
+				Vector values = dataSort.F();
 				for (int i = 0; i < values.size(); i++) {
-					int x = 0;
-					int y = 0;
+					int row = 0;
+					int column = 0;
 					if (crossLayout.B()) {
-						x = dataCellPosition("ROW", i, m);
-						y = axisPosition("COLUMN", i);
+						row = dataCellPosition("ROW", i, m);
+						column = axisPosition("COLUMN", i);
 					} else if (crossLayout.D()) {
-						x = axisPosition("ROW", i);
-						y = dataCellPosition("COLUMN", i, m);
+						row = axisPosition("ROW", i);
+						column = dataCellPosition("COLUMN", i, m);
 					}
 
 					// Rows that land in the same cell are joined with "#". They are reduced below
 					// by getFont with the data script.
-					if (x >= 0 && y >= 0) {
-						if (clone[x][y] == null)
-							clone[x][y] = values.elementAt(i).toString();
+					if (row >= 0 && column >= 0) {
+						if (clone[row][column] == null)
+							clone[row][column] = values.elementAt(i).toString();
 						else
-							clone[x][y] = clone[x][y] + "#" + values.elementAt(i).toString();
+							clone[row][column] = clone[row][column] + "#" + values.elementAt(i).toString();
 					}
 				}
 
@@ -1443,7 +1436,7 @@ public class B_2 extends I_2 {
 							String str = clone[i][j];
 
 							if (str != null) {
-								clone[i][j] = getFont(str, t.I());
+								clone[i][j] = getFont(str, dataSort.I());
 							}
 						}
 					}
@@ -1453,7 +1446,7 @@ public class B_2 extends I_2 {
 							String str = clone[i][j];
 
 							if (str != null) {
-								clone[i][j] = getFont(str, t.I());
+								clone[i][j] = getFont(str, dataSort.I());
 							}
 						}
 					}
@@ -2449,74 +2442,74 @@ public class B_2 extends I_2 {
 	 * The first match wins, in the order sum, count, max, min, avg, matched anywhere in the text;
 	 * 0 when none matches.
 	 */
-	public final int getMessage(String o) {
-		if (o.indexOf("sum(") != -1) {
+	public final int getMessage(String script) {
+		if (script.indexOf("sum(") != -1) {
 			return 1;
 		}
-		if (o.indexOf("count(") != -1) {
+		if (script.indexOf("count(") != -1) {
 			return 2;
 		}
-		if (o.indexOf("max(") != -1) {
+		if (script.indexOf("max(") != -1) {
 			return 3;
 		}
-		if (o.indexOf("min(") != -1) {
+		if (script.indexOf("min(") != -1) {
 			return 4;
 		}
-		return o.indexOf("avg(") == -1 ? 0 : 5;
+		return script.indexOf("avg(") == -1 ? 0 : 5;
 	}
 
 	/**
-	 * Folds one value into the running total. count 0 marks the first value, which replaces param.
+	 * Folds one value into the running total. index 0 marks the first value, which replaces total.
 	 * For count, a positive value adds 1 and any other value adds itself. Example: 5, 0, 3 give 2.
 	 */
-	public final double getProperty(double param, double result,
-			int refType, int count) {
+	public final double getProperty(double total, double value,
+			int refType, int index) {
 
-		double t;
+		double folded;
 		switch (refType) {
 		case 1:
-			if (count > 0) {
-				t = param + result;
+			if (index > 0) {
+				folded = total + value;
 				break;
 			}
-			t = result;
+			folded = value;
 			break;
 		case 2: {
-			double one = result > 0.0 ? 1.0 : result;
-			if (count > 0) {
-				t = param + one;
+			double one = value > 0.0 ? 1.0 : value;
+			if (index > 0) {
+				folded = total + one;
 				break;
 			}
-			t = one;
+			folded = one;
 			break;
 		}
 		case 3:
-			if (count > 0) {
-				t = Math.max(param, result);
+			if (index > 0) {
+				folded = Math.max(total, value);
 				break;
 			}
-			t = result;
+			folded = value;
 			break;
 		case 4:
-			if (count > 0) {
-				t = Math.min(param, result);
+			if (index > 0) {
+				folded = Math.min(total, value);
 				break;
 			}
-			t = result;
+			folded = value;
 			break;
 		case 5:
-			if (count > 0) {
-				t = param + result;
+			if (index > 0) {
+				folded = total + value;
 				break;
 			}
-			t = result;
+			folded = value;
 			break;
 		default:
-			t = 0.0;
+			folded = 0.0;
 			break;
 		}
 
-		return t;
+		return folded;
 	}
 
 	/**
@@ -3132,13 +3125,13 @@ public class B_2 extends I_2 {
 		if (widthExpressions.size() > 0 || heightExpressions.size() > 0) {
 			for (int i = 0; i < cellBand.K(); i++) {
 				ReportItem item = cellBand.B(i);
-				KZ.D_2 refObj = (KZ.D_2) widthExpressions.get(item.getId());
-				if (refObj != null) {
-					item.addExpression(Integer.toString(2), refObj);
+				KZ.D_2 widthExpr = (KZ.D_2) widthExpressions.get(item.getId());
+				if (widthExpr != null) {
+					item.addExpression(Integer.toString(2), widthExpr);
 				}
-				KZ.D_2 refObj1 = (KZ.D_2) heightExpressions.get(item.getId());
-				if (refObj1 != null) {
-					item.addExpression(Integer.toString(3), refObj1);
+				KZ.D_2 heightExpr = (KZ.D_2) heightExpressions.get(item.getId());
+				if (heightExpr != null) {
+					item.addExpression(Integer.toString(3), heightExpr);
 				}
 			}
 		}
@@ -4481,8 +4474,8 @@ public class B_2 extends I_2 {
 		}
 	}
 
-	public final void C(boolean z) {
-		grouped = z;
+	public final void C(boolean grouped) {
+		this.grouped = grouped;
 	}
 
 	/**
