@@ -150,8 +150,6 @@ public class B_2 extends I_2 {
 
 	private int baseY;
 
-	private int pageRowIndex;
-
 	private int headerX;
 
 	private boolean footerSkipped;
@@ -163,16 +161,6 @@ public class B_2 extends I_2 {
 	boolean put = false;
 
 	boolean remove = false;
-
-	private final int KIND_COLUMN = 1;
-
-	private final int KIND_ROW = 2;
-
-	private final int KIND_DATA = 3;
-
-	private final int KIND_SUM = 4;
-
-	private final int KIND_TITLE = 5;
 
 	private PI.B_2 crossLayout;
 
@@ -315,7 +303,6 @@ public class B_2 extends I_2 {
 		append = 0;
 		columnIndex = 0;
 		savedRowIndex = 0;
-		pageRowIndex = 0;
 		put = false;
 		remove = false;
 		A = false;
@@ -341,11 +328,10 @@ public class B_2 extends I_2 {
 		Vector sortKeys = new Vector();
 		for (int i = 0; i < groupColumns.size(); i++) {
 			int position = getExpressions(context, (String) groupColumns.elementAt(i));
-			String order = "ASC";
 
 			String key[] = new String[2];
 			key[0] = position + "";
-			key[1] = order;
+			key[1] = "ASC";
 
 			sortKeys.addElement(key);
 		}
@@ -386,7 +372,7 @@ public class B_2 extends I_2 {
 							// last.elementAt(3).
 							if (!com.quadebex.common.util.L_2.getString(
 									rows[n][getExpressions(context, column) - 1]).equals(
-											(String) last.elementAt(getExpressions(context, column)))) {
+											last.elementAt(getExpressions(context, column)))) {
 
 								Vector boundary = new Vector();
 								boundary.addElement("BND");
@@ -421,7 +407,6 @@ public class B_2 extends I_2 {
 	public final void addExpression(boolean z, KZ.F_2 context) {
 		if (getIndex != null && getIndex.get(getWidth) != null) {
 			append = 0;
-			pageRowIndex = 0;
 			crossLayout = (PI.B_2) getSort.get(getWidth);
 			rowDataIndex = (int[]) getRefitem.get(getWidth);
 			columnDataIndex = (int[]) getRRefitem.get(getWidth);
@@ -462,7 +447,6 @@ public class B_2 extends I_2 {
 			}
 
 			append = 0;
-			pageRowIndex = 0;
 		}
 	}
 
@@ -2287,7 +2271,7 @@ public class B_2 extends I_2 {
 		}
 		// avg divides by the number of all values, numeric or not.
 		if (type == 5) {
-			total /= (double) length;
+			total /= length;
 		}
 		String result;
 		if (type != -1) {
@@ -2418,7 +2402,7 @@ public class B_2 extends I_2 {
 			}
 
 			if (refType == 5) {
-				total /= (double) counted;
+				total /= counted;
 			}
 
 			if (total - (int) total == 0.0) {
@@ -2603,7 +2587,7 @@ public class B_2 extends I_2 {
 				for (int i = 0; i < collectedValues.size(); i++) {
 					s += new Double(collectedValues.get(i).toString());
 				}
-				s /= (double) collectedValues.size();
+				s /= collectedValues.size();
 				break;
 			default:
 				s = 0.0;
@@ -3127,11 +3111,11 @@ public class B_2 extends I_2 {
 				ReportItem item = cellBand.B(i);
 				KZ.D_2 widthExpr = (KZ.D_2) widthExpressions.get(item.getId());
 				if (widthExpr != null) {
-					item.addExpression(Integer.toString(2), widthExpr);
+					item.addExpression("2", widthExpr);
 				}
 				KZ.D_2 heightExpr = (KZ.D_2) heightExpressions.get(item.getId());
 				if (heightExpr != null) {
-					item.addExpression(Integer.toString(3), heightExpr);
+					item.addExpression("3", heightExpr);
 				}
 			}
 		}
@@ -3232,8 +3216,6 @@ public class B_2 extends I_2 {
 			double scale, boolean first) {
 		int x = posX;
 		int top = baseY + y;
-
-		I("CM");
 
 		startColumn = columnIndex;
 
@@ -3510,8 +3492,7 @@ public class B_2 extends I_2 {
 			if (comp instanceof C_2) {
 				C_2 chart = (C_2) comp;
 				if (chart.J().size() > 0) {
-					Vector values = new Vector();
-					chart.drawPage(context, g, baseY + y, draw, values, scale, offsetX, offsetY);
+					chart.drawPage(context, g, baseY + y, draw, new Vector(), scale, offsetX, offsetY);
 				} else {
 					chart.drawPage(context, g, baseY + y, draw, null, scale, offsetX, offsetY);
 				}
@@ -3759,7 +3740,6 @@ public class B_2 extends I_2 {
 			}
 			Color foreground = item.getForeground();
 			Color background = item.getBackground();
-			item.getFont();
 			String type = item.getType();
 			if (type.equals("CRSUMHEADER")) {
 				type = type + ((CRSumHeaderItem) item).getIndex() + ((CRSumHeaderItem) item).getRefitem();
@@ -3854,7 +3834,6 @@ public class B_2 extends I_2 {
 			ReportItem item = (ReportItem) otherItems.elementAt(i);
 			Color foreground = item.getForeground();
 			Color background = item.getBackground();
-			item.getFont();
 			String type = item.getType();
 			if (type.equals("CRSUMHEADER")) {
 				type = type + ((CRSumHeaderItem) item).getIndex() + ((CRSumHeaderItem) item).getRefitem();
@@ -4452,7 +4431,7 @@ public class B_2 extends I_2 {
 						int matches = 1;
 						for (int k = 0; k < groupValues.size(); k++) {
 							if (!((String) groupValues.elementAt(k))
-									.equals((String) first.elementAt(getExpressions(context, (String) groupColumns.elementAt(k))))) {
+									.equals(first.elementAt(getExpressions(context, (String) groupColumns.elementAt(k))))) {
 								matches = 0;
 							}
 						}
