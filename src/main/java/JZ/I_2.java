@@ -1114,75 +1114,75 @@ public class I_2 implements EZ.I_2 {
 
     /**
      * Stretches the sole element of MP, and the sole element of each band holding exactly one, to
-     * width2 by height2 less its own offsets. Crosstabs get both sizes, other elements only the
+     * newWidth by newHeight less its own offsets. Crosstabs get both sizes, other elements only the
      * height. Sizes are truncated to int. Returns the band count plus one.
      */
-    private int adjustBands(KZ.F_2 report, double width2,
-                            double height2) {
+    private int adjustBands(KZ.F_2 report, double newWidth,
+                            double newHeight) {
         KZ.B_2 mp = report.H().I("MP");
-        int totalPage = 0;
-        LZ.G_2 cbe = null;
+        int bandCount = 0;
+        LZ.G_2 component = null;
 
         if (mp.X() == 1) {
-            cbe = mp.A(0);
+            component = mp.A(0);
 
-            if (cbe.X().equals("CROSSTAB")) {
-                cbe.S((int) width2 - cbe.U());
-                cbe.A((int) height2 - cbe.i());
+            if (component.X().equals("CROSSTAB")) {
+                component.S((int) newWidth - component.U());
+                component.A((int) newHeight - component.i());
             } else {
-                cbe.A((int) height2 - cbe.i());
+                component.A((int) newHeight - component.i());
             }
         }
 
         for (int i = 0; i < mp.M(); i++) {
-            totalPage++;
+            bandCount++;
 
             KZ.Z_2 band = mp.F(i);
             if (band.A() == 1) {
-                cbe = band.B(0);
+                component = band.B(0);
 
-                if (cbe.X().equals("CROSSTAB")) {
-                    cbe.S((int) width2 - cbe.U());
-                    cbe.A((int) height2 - cbe.i());
+                if (component.X().equals("CROSSTAB")) {
+                    component.S((int) newWidth - component.U());
+                    component.A((int) newHeight - component.i());
                 } else {
-                    cbe.A((int) height2 - cbe.i());
+                    component.A((int) newHeight - component.i());
                 }
             }
         }
 
-        return totalPage + 1;
+        return bandCount + 1;
     }
 
     /**
-     * Sets the width of every crosstab reachable from MP to width2 minus a U() offset. This covers
+     * Sets the width of every crosstab reachable from MP to newWidth minus a U() offset. This covers
      * direct elements and band elements, plus those one MDC level down.
      */
-    private void scaleCrosstabs(KZ.F_2 report, double width2) {
+    private void scaleCrosstabs(KZ.F_2 report, double newWidth) {
         KZ.B_2 mp = report.H().I("MP");
 
         for (int i = 0; i < mp.X(); i++) {
-            LZ.G_2 cbe = mp.A(i);
+            LZ.G_2 component = mp.A(i);
 
-            if (cbe.X().equals("CROSSTAB")) {
-                cbe.S((int) width2 - cbe.U());
-            } else if (cbe.X().equals("MDC")) {
-                LZ.E_2 mdc = (LZ.E_2) cbe;
+            if (component.X().equals("CROSSTAB")) {
+                component.S((int) newWidth - component.U());
+            } else if (component.X().equals("MDC")) {
+                LZ.E_2 mdc = (LZ.E_2) component;
 
                 for (int j = 0; j < mdc.C(); j++) {
-                    KZ.B_2 mmp = mdc.I(j);
-                    for (int k = 0; k < mmp.X(); k++) {
-                        LZ.G_2 bme = mmp.A(k);
-                        if (bme.X().equals("CROSSTAB")) {
-                            bme.S((int) width2 - bme.U());
+                    KZ.B_2 mdcBand = mdc.I(j);
+                    for (int k = 0; k < mdcBand.X(); k++) {
+                        LZ.G_2 innerComponent = mdcBand.A(k);
+                        if (innerComponent.X().equals("CROSSTAB")) {
+                            innerComponent.S((int) newWidth - innerComponent.U());
                         }
                     }
 
-                    for (int k = 0; k < mmp.M(); k++) {
-                        KZ.Z_2 band = mmp.F(k);
+                    for (int k = 0; k < mdcBand.M(); k++) {
+                        KZ.Z_2 band = mdcBand.F(k);
                         for (int l = 0; l < band.A(); l++) {
-                            LZ.G_2 bme = band.B(l);
-                            if (bme.X().equals("CROSSTAB")) {
-                                bme.S((int) width2 - bme.U());
+                            LZ.G_2 innerComponent = band.B(l);
+                            if (innerComponent.X().equals("CROSSTAB")) {
+                                innerComponent.S((int) newWidth - innerComponent.U());
                             }
                         }
                     }
@@ -1193,28 +1193,28 @@ public class I_2 implements EZ.I_2 {
         for (int i = 0; i < mp.M(); i++) {
             KZ.Z_2 band = mp.F(i);
             for (int j = 0; j < band.A(); j++) {
-                LZ.G_2 cbe = band.B(j);
-                if (cbe.X().equals("CROSSTAB")) {
-                    cbe.S((int) width2 - cbe.U());
-                } else if (cbe.X().equals("MDC")) {
-                    LZ.E_2 mdc = (LZ.E_2) cbe;
+                LZ.G_2 component = band.B(j);
+                if (component.X().equals("CROSSTAB")) {
+                    component.S((int) newWidth - component.U());
+                } else if (component.X().equals("MDC")) {
+                    LZ.E_2 mdc = (LZ.E_2) component;
 
                     for (int k = 0; k < mdc.C(); k++) {
-                        KZ.B_2 mmp = mdc.I(k);
+                        KZ.B_2 mdcBand = mdc.I(k);
 
-                        for (int m = 0; m < mmp.X(); m++) {
-                            LZ.G_2 bme = mmp.A(m);
-                            if (bme.X().equals("CROSSTAB")) {
-                                bme.S((int) width2 - bme.U());
+                        for (int m = 0; m < mdcBand.X(); m++) {
+                            LZ.G_2 innerComponent = mdcBand.A(m);
+                            if (innerComponent.X().equals("CROSSTAB")) {
+                                innerComponent.S((int) newWidth - innerComponent.U());
                             }
                         }
 
-                        for (int m = 0; m < mmp.M(); m++) {
-                            KZ.Z_2 b = mmp.F(m);
+                        for (int m = 0; m < mdcBand.M(); m++) {
+                            KZ.Z_2 b = mdcBand.F(m);
                             for (int q = 0; q < b.A(); q++) {
-                                LZ.G_2 bme = b.B(q);
-                                if (bme.X().equals("CROSSTAB")) {
-                                    bme.S((int) width2 - bme.U());
+                                LZ.G_2 innerComponent = b.B(q);
+                                if (innerComponent.X().equals("CROSSTAB")) {
+                                    innerComponent.S((int) newWidth - innerComponent.U());
                                 }
                             }
                         }
@@ -1240,17 +1240,17 @@ public class I_2 implements EZ.I_2 {
             return false;
 
         for (int i = 0; i < mp.X(); i++) {
-            LZ.G_2 cbe = mp.A(i);
+            LZ.G_2 component = mp.A(i);
 
-            if (cbe.X().equals("MDC")) {
-                LZ.E_2 mdc = (LZ.E_2) cbe;
+            if (component.X().equals("MDC")) {
+                LZ.E_2 mdc = (LZ.E_2) component;
 
                 for (int j = 0; j < mdc.C(); j++) {
-                    KZ.B_2 mmp = mdc.I(j);
+                    KZ.B_2 mdcBand = mdc.I(j);
 
-                    for (int k = 0; k < mmp.X(); k++) {
-                        LZ.G_2 bme = mmp.A(k);
-                        if (bme.X().equals("CROSSTAB")) {
+                    for (int k = 0; k < mdcBand.X(); k++) {
+                        LZ.G_2 innerComponent = mdcBand.A(k);
+                        if (innerComponent.X().equals("CROSSTAB")) {
                             simple = false;
                             break;
                         }
@@ -1259,11 +1259,11 @@ public class I_2 implements EZ.I_2 {
                     if (simple == false)
                         break;
 
-                    for (int k = 0; k < mmp.M(); k++) {
-                        b = mmp.F(k);
+                    for (int k = 0; k < mdcBand.M(); k++) {
+                        b = mdcBand.F(k);
                         for (int n = 0; n < b.A(); n++) {
-                            LZ.G_2 bme = b.B(n);
-                            if (bme.X().equals("CROSSTAB")) {
+                            LZ.G_2 innerComponent = b.B(n);
+                            if (innerComponent.X().equals("CROSSTAB")) {
                                 simple = false;
                                 break;
                             }
@@ -1294,16 +1294,16 @@ public class I_2 implements EZ.I_2 {
             }
 
             for (int j = 0; j < b.A(); j++) {
-                LZ.G_2 cbe = b.B(j);
-                if (cbe.X().equals("MDC")) {
-                    LZ.E_2 mdc = (LZ.E_2) cbe;
+                LZ.G_2 component = b.B(j);
+                if (component.X().equals("MDC")) {
+                    LZ.E_2 mdc = (LZ.E_2) component;
 
                     for (int k = 0; k < mdc.C(); k++) {
-                        KZ.B_2 mmp = mdc.I(k);
+                        KZ.B_2 mdcBand = mdc.I(k);
 
-                        for (int m = 0; m < mmp.X(); m++) {
-                            LZ.G_2 bme = mmp.A(m);
-                            if (bme.X().equals("CROSSTAB")) {
+                        for (int m = 0; m < mdcBand.X(); m++) {
+                            LZ.G_2 innerComponent = mdcBand.A(m);
+                            if (innerComponent.X().equals("CROSSTAB")) {
                                 simple = false;
                                 break;
                             }
@@ -1312,11 +1312,11 @@ public class I_2 implements EZ.I_2 {
                         if (simple == false)
                             break;
 
-                        for (int m = 0; m < mmp.M(); m++) {
-                            KZ.Z_2 z = mmp.F(m);
+                        for (int m = 0; m < mdcBand.M(); m++) {
+                            KZ.Z_2 z = mdcBand.F(m);
                             for (int q = 0; q < z.A(); q++) {
-                                LZ.G_2 bme = z.B(q);
-                                if (bme.X().equals("CROSSTAB")) {
+                                LZ.G_2 innerComponent = z.B(q);
+                                if (innerComponent.X().equals("CROSSTAB")) {
                                     simple = false;
                                     break;
                                 }
