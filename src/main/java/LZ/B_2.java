@@ -609,46 +609,47 @@ public class B_2 extends I_2 {
 	public final int clear(String axis) {
 
 		// count is the number of slots one value of the current level spans, including subtotal
-		// slots. temp[n] collects 1-based slot positions: temp[r.size()] holds those of value
-		// cells, and temp[x] those of level x's subtotals. axis must be "COLUMN" or "ROW".
+		// slots. positions[n] collects 1-based slot positions: positions[sorts.size()] holds
+		// those of value cells, and positions[x] those of level x's subtotals. axis must be
+		// "COLUMN" or "ROW".
 		int count = 1;
-		Vector r = null;
+		Vector sorts = null;
 
 		if (axis.equals("COLUMN")) {
-			r = crossLayout.I();
+			sorts = crossLayout.I();
 
 			columnSpans = new int[columnLevels];
 		} else if (axis.equals("ROW")) {
-			r = crossLayout.getRow();
+			sorts = crossLayout.getRow();
 
 			rowSpans = new int[rowLevels];
 		}
 
-		Vector temp[] = new Vector[r.size() + 1];
-		for (int n = 0; n < temp.length; n++) {
-			temp[n] = new Vector();
+		Vector positions[] = new Vector[sorts.size() + 1];
+		for (int n = 0; n < positions.length; n++) {
+			positions[n] = new Vector();
 		}
 
 		// Seeds the innermost list with a single cell at position 1.
-		temp[temp.length - 1].addElement(new Integer(1));
+		positions[positions.length - 1].addElement(new Integer(1));
 
 		// Levels are walked from innermost to outermost. Each outer value repeats all inner slots
 		// with a stride of count.
-		for (int x = r.size() - 1; x >= 0; x--) {
+		for (int x = sorts.size() - 1; x >= 0; x--) {
 
-			PI.D_2 s = (PI.D_2) r.elementAt(x);
+			PI.D_2 sort = (PI.D_2) sorts.elementAt(x);
 
-			if (s.J() != null) {
-				for (int level = temp.length - 1; level > x; level--) {
-					Vector g = temp[level];
+			if (sort.J() != null) {
+				for (int level = positions.length - 1; level > x; level--) {
+					Vector levelPositions = positions[level];
 
-					int sz = g.size();
+					int sz = levelPositions.size();
 
-					for (int w = 1; w < s.J().size(); w++) {
+					for (int w = 1; w < sort.J().size(); w++) {
 						for (int k = 0; k < sz; k++) {
 
-							g.addElement(new Integer(
-									((Integer) g.elementAt(k)).intValue()
+							levelPositions.addElement(new Integer(
+									((Integer) levelPositions.elementAt(k)).intValue()
 									+ count * w));
 						}
 
@@ -658,29 +659,29 @@ public class B_2 extends I_2 {
 				// A level whose Z() is false and whose C() is true adds one slot per value. With
 				// B() that slot comes first and every inner position moves up by one; otherwise it
 				// is the last slot of the block.
-				if (!s.Z() && s.C()) {
-					count = count * s.J().size() + 1;
+				if (!sort.Z() && sort.C()) {
+					count = count * sort.J().size() + 1;
 
-					if (s.B()) {
-						temp[x].addElement(new Integer(1));
-						for (int level = temp.length - 1; level > x; level--) {
-							Vector g = temp[level];
-							int sz = g.size();
+					if (sort.B()) {
+						positions[x].addElement(new Integer(1));
+						for (int level = positions.length - 1; level > x; level--) {
+							Vector levelPositions = positions[level];
+							int sz = levelPositions.size();
 							for (int k = 0; k < sz; k++) {
 
-								g.setElementAt(
+								levelPositions.setElementAt(
 										new Integer(
-												((Integer) g.elementAt(k))
+												((Integer) levelPositions.elementAt(k))
 												.intValue() + 1),
 												k);
 							}
 						}
 					} else {
-						temp[x].addElement(new Integer(count));
+						positions[x].addElement(new Integer(count));
 					}
 				} else {
 
-					count = count * s.J().size();
+					count = count * sort.J().size();
 				}
 
 				if (axis.equals("COLUMN")) {
@@ -691,9 +692,9 @@ public class B_2 extends I_2 {
 			}
 		}
 		if (axis.equals("COLUMN")) {
-			substring = temp;
+			substring = positions;
 		} else if (axis.equals("ROW")) {
-			toString = temp;
+			toString = positions;
 		}
 		// Example: an outer level with 3 values and no extra slot, over an inner level with 2
 		// values and a trailing slot, gives value positions {1, 2, 4, 5, 7, 8}, inner subtotal
@@ -703,38 +704,38 @@ public class B_2 extends I_2 {
 
 	/**
 	 * Turns the rowIndex-th evaluated row into a 0-based slot on the axis, using the same stride
-	 * rules as clear(), so the two must change together. s.Z(rowIndex) is used as a 1-based index:
-	 * the innermost level adds it as it is, and outer levels add (s.Z(rowIndex) - 1) * count.
+	 * rules as clear(), so the two must change together. sort.Z(rowIndex) is used as a 1-based index:
+	 * the innermost level adds it as it is, and outer levels add (sort.Z(rowIndex) - 1) * count.
 	 */
 	private int axisPosition(String axis, int rowIndex) {
 		int sum = 0;
-		Vector r = null;
+		Vector sorts = null;
 		if (axis.equals("COLUMN")) {
-			r = crossLayout.I();
+			sorts = crossLayout.I();
 		} else if (axis.equals("ROW")) {
-			r = crossLayout.getRow();
+			sorts = crossLayout.getRow();
 		}
 
 		int count = 1;
 
-		for (int x = r.size() - 1; x >= 0; x--) {
-			PI.D_2 s = (PI.D_2) r.elementAt(x);
+		for (int x = sorts.size() - 1; x >= 0; x--) {
+			PI.D_2 sort = (PI.D_2) sorts.elementAt(x);
 
-			if (x == r.size() - 1) {
-				sum += s.Z(rowIndex);
+			if (x == sorts.size() - 1) {
+				sum += sort.Z(rowIndex);
 			} else {
-				sum += (s.Z(rowIndex) - 1) * count;
+				sum += (sort.Z(rowIndex) - 1) * count;
 			}
 
-			if (!s.Z() && s.C()) {
-				if (s.B()) {
+			if (!sort.Z() && sort.C()) {
+				if (sort.B()) {
 					sum++;
 				}
 
-				count = count * s.J().size() + 1;
+				count = count * sort.J().size() + 1;
 			} else {
 
-				count *= s.J().size();
+				count *= sort.J().size();
 			}
 		}
 
@@ -748,32 +749,32 @@ public class B_2 extends I_2 {
 	 */
 	private int dataCellPosition(String axis, int rowIndex, int dataIndex) {
 		int sum = 0;
-		Vector r = null;
+		Vector sorts = null;
 		if (axis.equals("COLUMN")) {
-			r = crossLayout.I();
+			sorts = crossLayout.I();
 		} else if (axis.equals("ROW")) {
-			r = crossLayout.getRow();
+			sorts = crossLayout.getRow();
 		}
 
 		int count = 1;
 
-		for (int x = r.size() - 1; x >= 0; x--) {
-			PI.D_2 s = (PI.D_2) r.elementAt(x);
+		for (int x = sorts.size() - 1; x >= 0; x--) {
+			PI.D_2 sort = (PI.D_2) sorts.elementAt(x);
 
-			if (x == r.size() - 1) {
-				sum += s.Z(rowIndex);
+			if (x == sorts.size() - 1) {
+				sum += sort.Z(rowIndex);
 			} else {
-				sum += (s.Z(rowIndex) - 1) * count;
+				sum += (sort.Z(rowIndex) - 1) * count;
 			}
 
-			if (!s.Z() && s.C()) {
-				if (s.B()) {
+			if (!sort.Z() && sort.C()) {
+				if (sort.B()) {
 					sum++;
 				}
 
-				count = count * s.J().size() + 1;
+				count = count * sort.J().size() + 1;
 			} else {
-				count *= s.J().size();
+				count *= sort.J().size();
 			}
 		}
 
