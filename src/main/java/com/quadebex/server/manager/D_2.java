@@ -1386,8 +1386,7 @@ public class D_2 implements J_2, RI.I_2 {
 						out4.write(temp, 0, 4);
 					} else // PDF 정보 전송시
 					{
-						byte[] temp2 = temp;
-						int bufSize = ByteBuffer.wrap(temp2).getInt();
+						int bufSize = ByteBuffer.wrap(temp).getInt();
 						res.setContentLength(bufSize);
 					}
 				} else if (requestType == TYPE_3) {
