@@ -337,8 +337,8 @@ public class I_2 implements EZ.I_2 {
                     this.Z.CI.add(new Integer(this.Z.K));
 
                     String sectionName;
-                    // Section 1 takes its name from Z(), and section n > 1 from entry n - 2 of F; for
-                    // example, section 3 reads F(1).
+                    // Section 1 takes its name from Z(), and section n > 1 from entry n - 2 of F;
+                    // for example, section 3 reads F(1).
                     if (section == 1)
                         sectionName = this.Z.H().I(1).Z();
                     else
@@ -1066,9 +1066,9 @@ public class I_2 implements EZ.I_2 {
         int pages = 0;
         int totalSkips = 0, before = 0;
 
-        // Worked example with pageRuns = [-2, 3, -1] (6 drawn pages): page 1 maps to 1, page 4 falls
-        // inside the joined run and maps to 3, page 6 maps to 4. A page past the end returns the
-        // full merged count, 4 here. An empty pageRuns always returns 0.
+        // Worked example with pageRuns = [-2, 3, -1] (6 drawn pages): page 1 maps to 1, page 4
+        // falls inside the joined run and maps to 3, page 6 maps to 4. A page past the end returns
+        // the full merged count, 4 here. An empty pageRuns always returns 0.
         for (int i = 0; i < pageRuns.length; i++) {
             if (pageRuns[i] < 0) {
                 totalSkips += -pageRuns[i];
@@ -1154,8 +1154,8 @@ public class I_2 implements EZ.I_2 {
     }
 
     /**
-     * Sets the width of every crosstab reachable from MP to newWidth minus a U() offset. This covers
-     * direct elements and band elements, plus those one MDC level down.
+     * Sets the width of every crosstab reachable from MP to newWidth minus a U() offset. This
+     * covers direct elements and band elements, plus those one MDC level down.
      */
     private void scaleCrosstabs(KZ.F_2 report, double newWidth) {
         KZ.B_2 mp = report.H().I("MP");

@@ -504,8 +504,8 @@ public class B_2 extends I_2 {
 			doubleValue = new int[rowCount];
 			getBackground = new int[dataSize];
 
-			// Sized for all vectors including markers. Only the first lastRow + 1 rows are filled, and
-			// only those are copied into containsKey.
+			// Sized for all vectors including markers. Only the first lastRow + 1 rows are filled,
+			// and only those are copied into containsKey.
 			String evaluated[][] = new String[addExpression.size()][columnCount + rowCount
 					+ dataSize];
 
@@ -704,8 +704,9 @@ public class B_2 extends I_2 {
 
 	/**
 	 * Turns the rowIndex-th evaluated row into a 0-based slot on the axis, using the same stride
-	 * rules as clear(), so the two must change together. sort.Z(rowIndex) is used as a 1-based index:
-	 * the innermost level adds it as it is, and outer levels add (sort.Z(rowIndex) - 1) * count.
+	 * rules as clear(), so the two must change together. sort.Z(rowIndex) is used as a 1-based
+	 * index: the innermost level adds it as it is, and outer levels add
+	 * (sort.Z(rowIndex) - 1) * count.
 	 */
 	private int axisPosition(String axis, int rowIndex) {
 		int sum = 0;

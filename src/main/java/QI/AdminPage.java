@@ -304,9 +304,9 @@ public class AdminPage {
 	private String pageHeader(String page, String subCommand, String action)
 	{
 
-		// page and action must not be null, because equals is called on both; subCommand may be null.
-		// page picks the current tab and the body handlers, subCommand decides which tabs appear, and
-		// action 'save' or 'delete' adds a message alert.
+		// page and action must not be null, because equals is called on both; subCommand may be
+		// null. page picks the current tab and the body handlers, subCommand decides which tabs
+		// appear, and action 'save' or 'delete' adds a message alert.
 		StringBuffer buf = new StringBuffer();
 
 		buf.append("<html>").append(flush);
@@ -913,8 +913,8 @@ public class AdminPage {
 								: "")
 						+ "<a href='javascript:goMenu(&quot;home&quot;)'><span>UbiServer Info</span></a>"
 						+ (page.equals("home") ? "</div>" : "") + "</li>").append(flush);
-		// A non-empty subCommand shows only UbiServer Info and Property Setting, and Property Setting
-		// is always the current tab. Only a null or empty subCommand also shows Statistics.
+		// A non-empty subCommand shows only UbiServer Info and Property Setting, and Property
+		// Setting is always the current tab. Only a null or empty subCommand also shows Statistics.
 		if (subCommand != null && !subCommand.equals("")) {
 			buf.append(
 					"         <li><div id='current'><a href='javascript:goMenu(&quot;property&quot;)'><span>Property Setting</span></a></div></li>")
@@ -1686,8 +1686,8 @@ public class AdminPage {
 
 			// a file backup pattern is a size followed by a two-letter unit, e.g. "10MB"
 			if (backupStyle.equals("date")) {
-				// backupPattern is taken as is and is selected only if it equals one of the four listed
-				// patterns.
+				// backupPattern is taken as is and is selected only if it equals one of the four
+				// listed patterns.
 				patternDate = backupPattern;
 			} else {
 				patternSize = Integer.parseInt(backupPattern.substring(0, backupPattern.length() - 2));
@@ -2512,8 +2512,8 @@ public class AdminPage {
             long end = dataformat.parse(enddate).getTime() ;
             long factor = 1000*60*60*24;
            	// This counts whole days from startdate to enddate, and the loop below includes both
-           	// ends. End equal to start gives one log file; end two days later gives dayCount 2 and
-           	// three files.
+           	// ends. End equal to start gives one log file; end two days later gives dayCount 2
+           	// and three files.
            	int dayCount = (int)Math.round( (double)(end-start)/factor);
            	int cnt = 1;
 			ArrayList<String> chkDate = new ArrayList<String>();

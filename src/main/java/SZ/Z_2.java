@@ -175,8 +175,8 @@ public class Z_2 extends W_2 {
 						encoder.encode((java.awt.image.BufferedImage) this.image);
 					} else {
 						// If the source image is not yet loaded, getWidth(null) returns -1 and the
-						// constructor throws. The catch below then leaves imageData null, so no file
-						// is written.
+						// constructor throws. The catch below then leaves imageData null, so no
+						// file is written.
 						java.awt.image.BufferedImage buffered = new java.awt.image.BufferedImage(this.image.getWidth(null), this.image.getHeight(null), java.awt.image.BufferedImage.TYPE_INT_ARGB);
 						java.awt.Graphics2D g = buffered.createGraphics();
 						g.drawImage(this.image, 0, 0, null);
